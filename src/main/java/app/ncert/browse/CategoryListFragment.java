@@ -1,0 +1,255 @@
+package app.ncert.browse;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.helper.callback.NetworkListener;
+import com.helper.callback.Response;
+import com.helper.task.TaskRunner;
+import com.helper.util.BaseUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import data.AppDatabase;
+import home.CategoryAdapter;
+import letest.ncertbooks.CustomClickListener;
+import letest.ncertbooks.MCQTestListActivity;
+import letest.ncertbooks.NcertApplication;
+import letest.ncertbooks.R;
+import letest.ncertbooks.model.CategoryBean;
+import letest.ncertbooks.utils.NetworkUtil;
+import letest.ncertbooks.utils.SupportUtil;
+
+/**
+ * List of MCQ categories or tests; cached rows from the database are shown first, then refreshed
+ * from the network once, or on swipe.
+ */
+public class CategoryListFragment extends Fragment implements CustomClickListener, SwipeRefreshLayout.OnRefreshListener {
+    CategoryBean category;
+    List<CategoryBean> categories = new ArrayList<>();
+    AppDatabase repository;
+    private Activity activity;
+    private SwipeRefreshLayout swipeRefresh;
+    private View progressBar;
+    private View noDataTextView;
+    private View noDataView;
+    private View rootView;
+    private CategoryAdapter adapter;
+    private boolean testListMode;
+    private boolean needsFetch = true;
+    private boolean fromNotification;
+    private boolean dataShown = false;
+
+    private void fetchData() {
+        // Cleared before the connectivity check so that completing the load does not trigger
+        // another fetch automatically, even when offline.
+        needsFetch = false;
+        if (SupportUtil.isNotConnected(activity)) {
+            if (categories == null || categories.size() <= 0) {
+                showNoData();
+            }
+            return;
+        }
+
+
+        if (testListMode) {
+            // Requests tests under this category; the second argument is passed as a very large
+            // value.
+            NetworkUtil.getTestListMCQ(category.getId(), 999999999, new Response.Callback<List<CategoryBean>>() {
+                @Override
+                public void onSuccess(List<CategoryBean> response) {
+                    if (response != null && response.size() > 0) {
+                        loadCategories(response);
+                    } else {
+                        showNoData();
+                    }
+                }
+
+                @Override
+                public void onFailure(Exception e) {
+                    showNoData();
+                }
+
+                @Override
+                public void onRetry(NetworkListener.Retry retry) {
+                    if (categories.size() <= 0) BaseUtil.showNoDataRetry(noDataView, retry);
+                }
+            });
+        } else {
+            NetworkUtil.getSubCatForMCQ(category.getId(), new Response.Callback<List<CategoryBean>>() {
+                @Override
+                public void onSuccess(List<CategoryBean> response) {
+                    if (response != null && response.size() > 0) {
+                        loadCategories(response);
+                    } else {
+                        showNoData();
+                    }
+                }
+
+                @Override
+                public void onFailure(Exception e) {
+                    showNoData();
+                }
+
+                @Override
+                public void onRetry(NetworkListener.Retry retry) {
+                    if (categories.size() <= 0) BaseUtil.showNoDataRetry(noDataView, retry);
+                }
+            });
+        }
+    }
+
+    private void initViews() {
+        swipeRefresh = rootView.findViewById(R.id.swipeRefreshLayout);
+        swipeRefresh.setOnRefreshListener(this);
+        noDataView = rootView.findViewById(com.midanix.R.id.ll_no_data);
+        noDataTextView = rootView.findViewById(com.landelio.R.id.tv_no_data);
+        progressBar = rootView.findViewById(com.midanix.R.id.player_progressbar);
+        repository = NcertApplication.getInstance().getDatabase();
+
+        // The "title" argument holds the CategoryBean, and "cat_id" holds the test-list flag.
+        // Without the bean, category stays null and the database task dereferences it.
+        if (getArguments() != null && getArguments().getSerializable("title") != null) {
+            category = (CategoryBean) getArguments().getSerializable("title");
+            testListMode = getArguments().getBoolean("cat_id");
+            fromNotification = getArguments().getBoolean("from_notification", false);
+            // A fragment opened from a notification shows only stored data and skips the first
+            // network fetch.
+            if (fromNotification) {
+                needsFetch = false;
+            }
+        }
+    }
+
+    private void openCategory(final int position, CategoryBean category) {
+    }
+
+    private void openTestList(CategoryBean category) {
+        Intent intent = new Intent(activity, MCQTestListActivity.class);
+        intent.putExtra("title", category);
+        activity.startActivity(intent);
+    }
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
+        rootView = inflater.inflate(R.layout.frag_list_no_data, container, false);
+        activity = getActivity();
+        initViews();
+        // A null list means nothing is inserted; the task only reads cached categories from the
+        // database.
+        loadCategories(null);
+        return rootView;
+    }
+
+    @Override
+    public void onCustomClick(int position) {
+
+        // In test-list mode a click goes to handleCategoryClick; otherwise it opens
+        // MCQTestListActivity for the category.
+        if (testListMode) {
+            handleCategoryClick(categories.get(position), position);
+        } else openTestList(categories.get(position));
+    }
+
+    private void handleCategoryClick(CategoryBean category, int position) {
+        if (category.getStatus() == 1) {
+            openCategoryDetails(category);
+        } else if (SupportUtil.isNotConnected(activity)) {
+            SupportUtil.showToastCentre(activity, "No internet connection.");
+        } else {
+            openCategory(position, category);
+        }
+    }
+
+    private void openCategoryDetails(CategoryBean bean) {
+    }
+
+    private void showData() {
+        swipeRefresh.setRefreshing(false);
+
+        // The adapter is created once over the shared categories list, so later reloads that fill
+        // that list are not rebound here.
+        if (adapter == null) {
+            noDataView.setVisibility(View.GONE);
+            RecyclerView recyclerView = rootView.findViewById(R.id.itemsRecyclerView);
+            recyclerView.setLayoutManager(new LinearLayoutManager(activity));
+            if (getActivity() != null)
+                recyclerView.setAdapter(adapter = new CategoryAdapter(categories, this, testListMode, getActivity()));
+        }
+    }
+
+    private void showNoData() {
+        swipeRefresh.setRefreshing(false);
+        progressBar.setVisibility(View.GONE);
+        noDataTextView.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onRefresh() {
+        fetchData();
+    }
+
+    public void loadCategories(List<CategoryBean> cats) {
+        // Saving and reading run through TaskRunner; when done, the data is shown if the list is
+        // non-empty, and the first network fetch starts if one is still needed.
+        TaskRunner.getInstance().executeAsync(new CategoryLoadTask(this, cats), new TaskRunner.Callback<Void>() {
+            @Override
+            public void onComplete(Void result) {
+                if (categories != null && categories.size() > 0) showData();
+                if (needsFetch) fetchData();
+            }
+        });
+    }
+
+    static class CategoryLoadTask implements Callable<Void> {
+        final CategoryListFragment fragment;
+        final List categories;
+
+        CategoryLoadTask(CategoryListFragment fragment, List categories) {
+            this.fragment = fragment;
+            this.categories = categories;
+        }
+
+        @Override
+        public Void call() throws Exception {
+            fragment.repository.callDBFunction(new CategorySaveTask(this));
+            return null;
+        }
+
+        // Stores freshly fetched categories, then reloads the fragment's list from the database
+        static class CategorySaveTask implements Callable<Void> {
+            final CategoryLoadTask loadTask;
+
+            CategorySaveTask(CategoryLoadTask loadTask) {
+                this.loadTask = loadTask;
+            }
+
+            @Override
+            public Void call() {
+
+                if (loadTask.categories != null && loadTask.categories.size() > 0) {
+                    // Only a non-empty fetched list is stored, keyed by the parent category id.
+                    loadTask.fragment.repository.insertCategories(loadTask.categories, loadTask.fragment.category.getId());
+                }
+                // Reloads the rows for this parent into the fragment's own categories list, which
+                // the adapter shows.
+                loadTask.fragment.repository.fetchCategories(true, loadTask.fragment.category.getId(), loadTask.fragment.categories);
+
+                return null;
+            }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.landelio.network;
+
+import com.helper.callback.NetworkListener;
+
+/**
+ * Retry entry point for the normal question download; it takes no action.
+ */
+public final class DownloadNormalMcqQueRetry {
+
+    // Retry hook; intentionally does nothing.
+    public static void retry (final MCQNetworkUtil.DownloadNormalMcqQue20 class20, final NetworkListener.Retry retryCallback) {
+    }
+}

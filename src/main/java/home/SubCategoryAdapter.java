@@ -1,0 +1,138 @@
+package home;
+
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.landelio.R;
+import com.squareup.picasso.Picasso;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import letest.ncertbooks.model.HomeBeanData;
+import letest.ncertbooks.tasks.ItemClickListener;
+
+/**
+ * Grid of tiles for one section. It shows all the tiles, or only the first six when collapsed, and
+ * it ignores tile clicks while the parent section is being repositioned.
+ */
+public class SubCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    private final ItemClickListener<HomeBeanData> listener;
+    private List<HomeBeanData> items = new ArrayList<>();
+    private List<HomeBeanData> sourceItems;
+    private boolean expanded = false;
+
+    public SubCategoryAdapter(List<HomeBeanData> sourceItems, ItemClickListener<HomeBeanData> listener) {
+        this.sourceItems = sourceItems;
+        // A copy of the source list, so trimming the visible list on collapse never changes the
+        // section's data.
+        items.addAll(sourceItems);
+        this.listener = listener;
+    }
+
+    // the first 6 items stay visible while collapsed
+    private void expandItems() {
+        items.clear();
+        items.addAll(sourceItems);
+        // The notify counts run up to size-1 from index 6. With 10 items the inserted range covers
+        // 6..14, which is wider than the four new rows, so RecyclerView may see a range past the
+        // end.
+        notifyItemRangeInserted(6, items.size() - 1);
+        notifyItemRangeChanged(6, items.size() - 1);
+    }
+
+    private void collapseItems() {
+        // Only trims when the list is fully expanded and has more than six items. Otherwise the
+        // call does nothing, so collapsing twice is harmless.
+        if (items.size() > 6 && items.size() == sourceItems.size()) {
+            items.subList(6, sourceItems.size()).clear();
+            notifyItemRangeRemoved(6, sourceItems.size() - 1);
+            notifyItemRangeChanged(6, sourceItems.size() - 1);
+        }
+    }
+
+    public void setDragging(boolean dragging) {
+        // Despite its name, this flag blocks tile clicks. It is true while the parent section is
+        // in change-position mode.
+        this.expanded = dragging;
+    }
+
+    /**
+     * The "should" flag is the section's more-button flag. Sections without that button never
+     * expand or collapse.
+     */
+    public void updateExpansion(boolean expand, boolean should) {
+        if (should) {
+            if (expand) {
+                expandItems();
+            } else {
+                collapseItems();
+            }
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        if (holder instanceof SubItemViewHolder) {
+            SubItemViewHolder viewHolder = (SubItemViewHolder) holder;
+            viewHolder.position = position;
+            HomeBeanData data = items.get(position);
+            viewHolder.titleView.setText(data.getTitle());
+            // Images are chosen in order: a local resource first, then a remote URL loaded with a
+            // placeholder, then the placeholder alone.
+            if (data.getImageRes() > 0) {
+                ((SubItemViewHolder) holder).icon.setImageResource(data.getImageRes());
+            } else if (!TextUtils.isEmpty(data.getImageUrl())) {
+                Picasso.get().load(data.getImageUrl()).k(R.drawable.exam_place_holder).into(((SubItemViewHolder) holder).icon);
+            } else {
+                ((SubItemViewHolder) holder).icon.setImageResource(R.drawable.exam_place_holder);
+            }
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new SubItemViewHolder(LayoutInflater.from(parent.getContext())
+                .inflate(letest.ncertbooks.R.layout.slot_home_ncert_sub_item, parent, false));
+    }
+
+
+    class SubItemViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+
+        TextView titleView;
+        ImageView icon;
+        /**
+         * Set on bind and used on click, in place of the adapter position.
+         */
+        int position;
+
+        public SubItemViewHolder(View itemView) {
+            super(itemView);
+            icon = itemView.findViewById(letest.ncertbooks.R.id.iv_home_category);
+            titleView = itemView.findViewById(letest.ncertbooks.R.id.tv_home_category);
+            itemView.setOnClickListener(this);
+        }
+
+        @Override
+        public void onClick(View view) {
+            if (!expanded) {
+                listener.onItemClicked(titleView, items.get(position));
+            }
+
+        }
+    }
+
+
+}

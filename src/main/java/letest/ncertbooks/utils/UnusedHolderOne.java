@@ -1,0 +1,7 @@
+package letest.ncertbooks.utils;
+
+/**
+ * Empty holder class; it has no members.
+ */
+public final class UnusedHolderOne {
+}
