@@ -274,7 +274,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             // Only ACTION_DOWN starts the drag. Returning false lets the rest of the touch reach
             // the layout as usual.
             if (event.getActionMasked() == MotionEvent.ACTION_DOWN)
-                swipeHelper.getTouchHelper().B(this);
+                swipeHelper.getTouchHelper().startDrag(this);
             return false;
         }
 

@@ -118,7 +118,7 @@ public class AdsSDK implements AdsId.OnAdsLoadListener {
                             // the format text itself, so any '%' it contains would be parsed as a
                             // format specifier.
                             Log.d("AdsSdk", String.format(
-                                    "Adapter name: %s,  Latency: %d , " + status.a(),
+                                    "Adapter name: %s,  Latency: %d , " + status.getDescription(),
                                     adapterClass,
                                     status.getLatency()));
                         }
