@@ -18,7 +18,7 @@ import com.helper.callback.Response;
 import java.util.ArrayList;
 import java.util.Random;
 
-import letest.ncertbooks.AppController;
+import letest.ncertbooks.NcertApplication;
 import letest.ncertbooks.R;
 import letest.ncertbooks.model.ClassModel;
 import letest.ncertbooks.utils.AppStyle;
@@ -160,7 +160,7 @@ public class ClassListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             if (classObject.getType() == 1002 || placeholderMode) {
 
                 if (!TextUtils.isEmpty(classObject.getImageUrl())) {
-                    AppController.getInstance().getImageLoader().load(classObject.getImageUrl()).into(classSlotViewHolder.classIcon);
+                    NcertApplication.getInstance().getImageLoader().load(classObject.getImageUrl()).into(classSlotViewHolder.classIcon);
                     // The background must be a GradientDrawable, or this cast throws
                     // ClassCastException.
                     GradientDrawable gradientDrawable = (GradientDrawable) classSlotViewHolder.circleColorView.getBackground();
@@ -200,7 +200,7 @@ public class ClassListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             } else {
 
                 if (!TextUtils.isEmpty(classObject.getImageUrl())) {
-                    AppController.getInstance().getImageLoader().load(classObject.getImageUrl()).into(classSlotViewHolder.classIcon);
+                    NcertApplication.getInstance().getImageLoader().load(classObject.getImageUrl()).into(classSlotViewHolder.classIcon);
                     GradientDrawable gradientDrawable = (GradientDrawable) classSlotViewHolder.circleColorView.getBackground();
                     gradientDrawable.setColor(Color.TRANSPARENT);
                 } else {

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 import java.util.Random;
 
-import letest.ncertbooks.AppController;
+import letest.ncertbooks.NcertApplication;
 import letest.ncertbooks.ImportantInfoDesActivity;
 import letest.ncertbooks.model.SubjectModel;
 import letest.ncertbooks.utils.AppStyle;
@@ -250,7 +250,7 @@ public class SubjectListAdapter extends NativeAdsListAdapter {
                     subjectSlotViewHolder.advancedViewerButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            AppController.getInstance().getCacheManager().onViewerSelected("Advance");
+                            NcertApplication.getInstance().getCacheManager().onViewerSelected("Advance");
                             downloadPdf(position, false);
                             if (loadStatusCallback != null) {
                                 loadStatusCallback.onSuccess(true);
@@ -261,7 +261,7 @@ public class SubjectListAdapter extends NativeAdsListAdapter {
                     subjectSlotViewHolder.basicViewerButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            AppController.getInstance().getCacheManager().onViewerSelected("Basic");
+                            NcertApplication.getInstance().getCacheManager().onViewerSelected("Basic");
                             downloadPdf(position, true);
                             if (loadStatusCallback != null) {
                                 loadStatusCallback.onSuccess(true);
@@ -274,7 +274,7 @@ public class SubjectListAdapter extends NativeAdsListAdapter {
                             // deleteMode is read when the click happens, not when the row was
                             // bound. It is only reachable true if the flag changed after binding.
                             if (!deleteMode) {
-                                AppController.getInstance().getCacheManager().onViewerSelected("Default");
+                                NcertApplication.getInstance().getCacheManager().onViewerSelected("Default");
                                 downloadPdf(position, false);
                             } else {
                                 openDescription(position);
@@ -359,7 +359,7 @@ public class SubjectListAdapter extends NativeAdsListAdapter {
                 // A missing per-item path falls back to the base URL plus "download-pdf/". For
                 // example base + "download-pdf/" + "42" + "/" + "a.pdf".
                 String path = TextUtils.isEmpty(subjects.get(position).getPdfPath()) ?
-                        AppPreferences.getBaseUrl(AppController.getApp()) + "download-pdf/" : subjects.get(position).getPdfPath();
+                        AppPreferences.getBaseUrl(NcertApplication.getApp()) + "download-pdf/" : subjects.get(position).getPdfPath();
 
                 String fullPdfPath = path + subjects.get(position).getId() + "/" + subjects.get(position).getPdf();
 
@@ -368,7 +368,7 @@ public class SubjectListAdapter extends NativeAdsListAdapter {
                         subjects.get(position).getPdf(), path, fullPdfPath, pdfBaseUrl, false,
                         !isBasic, subjects.get(position).getViewCount());
 
-                AppController.getInstance().getCacheManager().onPdfOpened(subjects.get(position).getId() + "", subjects.get(position).getTitle());
+                NcertApplication.getInstance().getCacheManager().onPdfOpened(subjects.get(position).getId() + "", subjects.get(position).getTitle());
             } else {
                 BaseUtil.showToastCentre(activity, "No PDF File");
             }

@@ -20,7 +20,7 @@ import java.util.List;
 public abstract class NativePagerAdapter extends PagerAdapter {
     private final Activity activity;
     private final List<?> list;
-    NativeUnifiedAdsFullViewHolder adsViewHolder;
+    NativeUnifiedAdsViewHolder adsViewHolder;
     private final int layoutInstall;
 
     public NativePagerAdapter(List<?> list,int layoutInstall,Activity activity) {
@@ -54,7 +54,7 @@ public abstract class NativePagerAdapter extends PagerAdapter {
         View convertView = layoutInflater.inflate(layoutInstall, null, false);
         parent.removeAllViews();
         parent.addView(convertView);
-        adsViewHolder = new NativeUnifiedAdsFullViewHolder(parent);
+        adsViewHolder = new NativeUnifiedAdsViewHolder(parent);
     }
 
     @Override

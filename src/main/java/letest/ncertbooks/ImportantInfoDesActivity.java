@@ -35,7 +35,7 @@ import letest.ncertbooks.utils.NetworkUtil;
 import letest.ncertbooks.utils.SupportUtil;
 import letest.ncertbooks.utils.pref.AppPreferences;
 import letest.ncertbooks.utils.CustomResponseHelper;
-import db.AppDatabase;
+import database.AppDatabase;
 
 /**
  * Shows one article as HTML in a WebView. The text comes from the intent, then the local database,

@@ -109,11 +109,11 @@ public class MCQSubjectActivity extends BaseStatsAdsActivity implements Category
             // Extra rows are deleted before the new list is written, so stale subcategories for
             // this catId don't survive the refresh.
             repository.deleteExtraCategory(list, catId, BaseDatabaseHelper.DataType.CATEGORY);
-            repository.r0(list, catId);
+            repository.insertCategories(list, catId);
         }
         // This runs even when list is null or empty. That is how the startup call with null still
         // fills categories from storage.
-        repository.A(true, catId, categories);
+        repository.fetchCategories(true, catId, categories);
         return null;
     }
 

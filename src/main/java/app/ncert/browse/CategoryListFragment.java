@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import data.AppDatabase;
+import database.AppDatabase;
 import home.CategoryAdapter;
 import letest.ncertbooks.CustomClickListener;
 import letest.ncertbooks.MCQTestListActivity;

@@ -18,7 +18,7 @@ import com.helper.util.BaseUtil;
 import java.util.ArrayList;
 
 import base.BaseListFragment;
-import data.AppDatabase;
+import database.AppDatabase;
 import home.ClassAdapter;
 import letest.ncertbooks.BooksActivity;
 import letest.ncertbooks.ClassesActivity;

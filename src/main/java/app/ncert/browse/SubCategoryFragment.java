@@ -18,7 +18,7 @@ import com.helper.util.BaseUtil;
 
 import java.util.ArrayList;
 
-import data.AppDatabase;
+import database.AppDatabase;
 import home.ClassGridAdapter;
 import letest.ncertbooks.McqApplication;
 import letest.ncertbooks.NcertApplication;

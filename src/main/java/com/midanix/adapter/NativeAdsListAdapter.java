@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.midanix.AdsSDK;
-import com.midanix.NativeUnifiedAdsFullViewHolder;
+import com.midanix.NativeUnifiedAdsViewHolder;
 import com.midanix.OnCustomLoadMore;
 import com.midanix.nativead.NativeAdsUIUtil;
 import com.midanix.util.AdsCallBack;
@@ -131,7 +131,7 @@ public abstract class NativeAdsListAdapter extends RecyclerView.Adapter<Recycler
             rlLayout.removeAllViews();
             rlLayout.addView(convertView);
 
-            holder = new NativeUnifiedAdsFullViewHolder(rlLayout);
+            holder = new NativeUnifiedAdsViewHolder(rlLayout);
 
         }
         return holder;
@@ -139,8 +139,8 @@ public abstract class NativeAdsListAdapter extends RecyclerView.Adapter<Recycler
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        if (holder instanceof NativeUnifiedAdsFullViewHolder) {
-            final NativeUnifiedAdsFullViewHolder nativeUnifiedAdsViewHolder = (NativeUnifiedAdsFullViewHolder) holder;
+        if (holder instanceof NativeUnifiedAdsViewHolder) {
+            final NativeUnifiedAdsViewHolder nativeUnifiedAdsViewHolder = (NativeUnifiedAdsViewHolder) holder;
             // Binding is delayed 100 ms, and isNativeLoaded is read only after that bind has run.
             new Handler().postDelayed(() -> {
                 NativeAdsUIUtil.bindUnifiedNativeAd(activity,nativeUnifiedAdsViewHolder,isSmallNative);

@@ -18,6 +18,6 @@ public final class ContextCustomResponseListener implements ConfigManager.OnNetw
 
     @Override
     public final void onComplete(boolean success, String message) {
-        NetworkUtil.handleDailyUpdatesByCatResponse(context, customResponse, success, message);
+        NetworkUtil.onDailyUpdatesByCatResponse(context, customResponse, success, message);
     }
 }

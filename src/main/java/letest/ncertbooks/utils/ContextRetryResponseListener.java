@@ -18,6 +18,6 @@ public final class ContextRetryResponseListener implements ConfigManager.OnNetwo
 
     @Override
     public final void onComplete(boolean success, String message) {
-        NetworkUtil.handleDailyUpdatesIdResponse(context, customResponse, success, message);
+        NetworkUtil.onDailyUpdatesIdResponse(context, customResponse, success, message);
     }
 }

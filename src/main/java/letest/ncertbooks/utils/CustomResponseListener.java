@@ -14,6 +14,6 @@ public final class CustomResponseListener implements ConfigManager.OnNetworkCall
 
     @Override
     public final void onComplete(boolean success, String message) {
-        NetworkUtil.handleContentImportantResponse(customResponse, success, message);
+        NetworkUtil.onContentImportantResponse(customResponse, success, message);
     }
 }

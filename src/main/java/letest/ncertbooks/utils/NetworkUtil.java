@@ -719,7 +719,7 @@ public class NetworkUtil extends BaseNetworkManager {
      * Reports success with the description of the first item, so callers get that text directly
      * without reading the database.
      */
-    private static void onContentImportantResponse(OnCustomResponse onCustomResponse, boolean success, String response) {
+    static void onContentImportantResponse(OnCustomResponse onCustomResponse, boolean success, String response) {
         if (success && !SupportUtil.isEmptyOrNull(response)) {
             parseConfigData(response, new TypeToken<List<HomeModel>>() {
             }.getType(), new ParserConfigDataSimple() {
@@ -752,7 +752,7 @@ public class NetworkUtil extends BaseNetworkManager {
      * Article stats are cleared before the response is checked, so they are discarded even when
      * the request fails.
      */
-    private static void onDailyUpdatesIdResponse(Context context, OnCustomResponse onCustomResponse, boolean success, String response) {
+    static void onDailyUpdatesIdResponse(Context context, OnCustomResponse onCustomResponse, boolean success, String response) {
         ArticleStatsCreator.clear(context);
         if (success && !SupportUtil.isEmptyOrNull(response)) {
             // This overload reads the "data" key and also passes image and PDF paths. Those paths
@@ -785,7 +785,7 @@ public class NetworkUtil extends BaseNetworkManager {
         }
     }
 
-    private static void onDailyUpdatesByCatResponse(Context context, OnCustomResponse onCustomResponse, boolean success, String response) {
+    static void onDailyUpdatesByCatResponse(Context context, OnCustomResponse onCustomResponse, boolean success, String response) {
         if (success && !SupportUtil.isEmptyOrNull(response)) {
             parseConfigData(response, new TypeToken<List<DailyUpdatesModel>>() {
             }.getType(), new ParserConfigDataSimple() {
@@ -1068,7 +1068,7 @@ public class NetworkUtil extends BaseNetworkManager {
     /**
      * Raw Response.Callback: the parsed list is passed on without a type check.
      */
-    private static void onBoardsResponse(Response.Callback callback, boolean success, String response) {
+    static void onBoardsResponse(Response.Callback callback, boolean success, String response) {
         if (success && !SupportUtil.isEmptyOrNull(response)) {
             parseConfigData(response, new TypeToken<List<Boards>>() {
             }.getType(), new ParserConfigDataSimple() {
@@ -1165,7 +1165,7 @@ public class NetworkUtil extends BaseNetworkManager {
     /**
      * Best-effort save: failures and empty results are dropped without any callback.
      */
-    private static void onHomeLatestIdsResponse(boolean success, String response) {
+    static void onHomeLatestIdsResponse(boolean success, String response) {
         if (success && !SupportUtil.isEmptyOrNull(response)) {
             parseConfigData(response, new TypeToken<List<AllIds>>() {
             }.getType(), new ParserConfigDataSimple() {
@@ -1211,11 +1211,15 @@ public class NetworkUtil extends BaseNetworkManager {
      * fetchBooksPdfName.
      */
     public interface OnCustomResponse {
-        void onCustomResponse(boolean isSuccess, String update_pattern, boolean hasMore);
+        default void onCustomResponse(boolean isSuccess, String update_pattern, boolean hasMore) {
+            CustomResponseHelper.notifyResult(this, isSuccess, update_pattern, hasMore);
+        }
 
         void onCustomResponse(boolean isSuccess, String update_pattern);
 
-        void onRetry(NetworkListener.Retry retry);
+        default void onRetry(NetworkListener.Retry retry) {
+            CustomResponseHelper.handleRetry(this, retry);
+        }
     }
 
 }

@@ -15,6 +15,6 @@ public final class ResponseCallbackListener implements ConfigManager.OnNetworkCa
 
     @Override
     public final void onComplete(boolean success, String message) {
-        NetworkUtil.handleBoardsResponse(callback, success, message);
+        NetworkUtil.onBoardsResponse(callback, success, message);
     }
 }

@@ -8,6 +8,6 @@ import com.config.config.ConfigManager;
 public final class SimpleNetworkCallback implements ConfigManager.OnNetworkCall {
     @Override
     public final void onComplete(boolean success, String message) {
-        NetworkUtil.handleHomeLatestIdsResponse(success, message);
+        NetworkUtil.onHomeLatestIdsResponse(success, message);
     }
 }

@@ -16,7 +16,7 @@ import com.landelio.bean.MCQMockHomeBean;
 import com.landelio.listeners.MCQTest;
 
 import database.AppDatabase;
-import letest.ncertbooks.AppController;
+import letest.ncertbooks.NcertApplication;
 import letest.ncertbooks.McqApplication;
 import letest.ncertbooks.R;
 import letest.ncertbooks.model.CategoryProperty;
@@ -95,7 +95,7 @@ public class MCQIntermediateActivity extends PageAdsAppCompactActivity implement
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
-        dataManager = AppController.getInstance().getDatabase();
+        dataManager = NcertApplication.getInstance().getDatabase();
         // Selects every question of the whole category, for example "<category column>=12" when
         // catId is 12. The "All" choice and the difficulty choices use it directly.
         query = AppDatabase.COLUMN_CATEGORY_ID + "=" + catId;

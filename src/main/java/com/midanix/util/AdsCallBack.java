@@ -1,0 +1,8 @@
+package com.midanix.util;
+
+/**
+ * Told once a native ad has been cached (AdsSDK.refreshAdsCallBack).
+ */
+public interface AdsCallBack {
+    void onNativeAdsCache();
+}

@@ -1,0 +1,271 @@
+package database;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.text.TextUtils;
+
+import com.helper.model.DatabaseModel;
+import com.helper.util.BaseDatabaseHelper;
+import com.helper.util.GsonParser;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import letest.ncertbooks.model.AllIds;
+import letest.ncertbooks.model.CategoryBean;
+import letest.ncertbooks.model.ClassModel;
+import letest.ncertbooks.model.DailyUpdatesModel;
+import letest.ncertbooks.model.HomeModel;
+import letest.ncertbooks.model.QuoteData;
+import letest.ncertbooks.model.SubjectModel;
+
+/**
+ * The app's database. Every list the app keeps is one kind of row of the table "rows": the item
+ * as JSON, under the id of the category it belongs to (parent_id), with its own id, its active
+ * mark and its ranking.
+ */
+public class AppDatabase extends SQLiteOpenHelper {
+
+    /**
+     * The category-id column of the MCQ question table.
+     */
+    public static final String COLUMN_CATEGORY_ID = "cat_id";
+
+    private static final String TABLE = "rows";
+    private static final String CATEGORY = "category";
+    private static final String MCQ_CATEGORY = "mcq_category";
+    private static final String SUB_CATEGORY = "sub_category";
+    private static final String SUBJECT = "subject";
+    private static final String DAILY_UPDATE = "daily_update";
+    private static final String ARTICLE = "article";
+    private static final String HOME = "home";
+    private static final String ALL_IDS = "all_ids";
+
+    public AppDatabase(Context context) {
+        super(context, "ncert_books.db", null, 1);
+    }
+
+    @Override
+    public void onCreate(SQLiteDatabase db) {
+        db.execSQL("CREATE TABLE " + TABLE + " (kind TEXT, parent_id INTEGER, id INTEGER, active INTEGER, ranking INTEGER,"
+                + " json TEXT, PRIMARY KEY (kind, parent_id, id))");
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE);
+        onCreate(db);
+    }
+
+    /**
+     * Runs the function on the calling thread; an exception it throws is printed and null returned.
+     */
+    public <T> T callDBFunction(Callable<T> function) {
+        try {
+            return function.call();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    // Category tree (ClassModel)
+
+    /**
+     * Stores the list as catId's sub-categories (a category fetched by id is stored under its own id).
+     */
+    public void insertSubCategoryList(int catId, ArrayList<ClassModel> list) {
+        for (ClassModel item : list) {
+            put(CATEGORY, catId, item.getId(), item.getIsActive(), item.getRanking(), item);
+        }
+    }
+
+    /**
+     * The rows stored under catId, by ranking: the active ones (is_active 1, the sub-categories), or
+     * the others (such as the category's own row).
+     */
+    public ArrayList<ClassModel> getSubCategoryList(int catId, boolean isActive) {
+        return list(ClassModel.class, CATEGORY, "parent_id = " + catId + " AND active " + (isActive ? "= 1" : "!= 1"), "ranking, id");
+    }
+
+    /**
+     * Stores each category under its own parent id.
+     */
+    public void insertCategoryList(ArrayList<ClassModel> list) {
+        for (ClassModel item : list) {
+            put(CATEGORY, item.getParentId(), item.getId(), item.getIsActive(), item.getRanking(), item);
+        }
+    }
+
+    /**
+     * The sub-categories of the categories listed in catIds (ids in any separated form, e.g.
+     * "[3, 7]" or "3,7"), active ones only when isActive. parentId: the tree passes 0 (no parent
+     * beyond catIds).
+     */
+    public ArrayList<ClassModel> getSubCategoryListByIds(int parentId, boolean isActive, String catIds) {
+        String ids = TextUtils.join(",", catIds.replaceAll("[^0-9]+", " ").trim().split(" "));
+        if (ids.isEmpty()) {
+            return new ArrayList<>();
+        }
+        return list(ClassModel.class, CATEGORY, "parent_id IN (" + ids + ")" + (isActive ? " AND active = 1" : ""), "ranking, id");
+    }
+
+    // MCQ categories (CategoryBean) and subjects (SubjectModel)
+
+    public void insertCategories(List categories, int parentId) {
+        for (Object item : categories) {
+            CategoryBean bean = (CategoryBean) item;
+            put(MCQ_CATEGORY, parentId, bean.getId(), 1, bean.getRanking(), bean);
+        }
+    }
+
+    /**
+     * Replaces the contents of out with the categories stored under parentId (active ones when
+     * isActive), by ranking.
+     */
+    public void fetchCategories(boolean isActive, int parentId, List<CategoryBean> out) {
+        ArrayList<CategoryBean> list = list(CategoryBean.class, MCQ_CATEGORY, "parent_id = " + parentId + " AND active = " + (isActive ? 1 : 0), "ranking, id");
+        out.clear();
+        out.addAll(list);
+    }
+
+    /**
+     * Deletes the rows under parentId that the list (the server's current one) no longer holds:
+     * MCQ categories (CATEGORY) or subject titles (SUBJECT).
+     */
+    public void deleteExtraCategory(List list, int parentId, BaseDatabaseHelper.DataType type) {
+        List<String> ids = new ArrayList<>();
+        for (Object item : list) {
+            ids.add(String.valueOf(item instanceof DatabaseModel ? ((DatabaseModel) item).getId() : ((SubjectModel) item).getId()));
+        }
+        getWritableDatabase().delete(TABLE, "kind = ? AND parent_id = " + parentId + " AND id NOT IN (" + TextUtils.join(",", ids) + ")",
+                new String[]{type == BaseDatabaseHelper.DataType.CATEGORY ? MCQ_CATEGORY : SUB_CATEGORY});
+    }
+
+    /**
+     * The subject titles of a class.
+     */
+    public void saveSubCategories(List<SubjectModel> list, int serverId) {
+        for (SubjectModel item : list) {
+            put(SUB_CATEGORY, serverId, item.getId(), 1, 0, item);
+        }
+    }
+
+    /**
+     * The books (PDFs) of a category.
+     */
+    public void saveSubjects(List<SubjectModel> list, int categoryId) {
+        for (SubjectModel item : list) {
+            put(SUBJECT, categoryId, item.getId(), 1, 0, item);
+        }
+    }
+
+    // Daily updates and articles
+
+    public void saveDailyUpdates(List<DailyUpdatesModel> list) {
+        for (DailyUpdatesModel item : list) {
+            put(DAILY_UPDATE, item.getCategoryId(), item.getId(), 1, 0, item);
+        }
+    }
+
+    /**
+     * The quotes and articles of category 9 (the home quote pager).
+     */
+    public void saveArticleModels(List<HomeModel> list) {
+        for (HomeModel item : list) {
+            put(ARTICLE, item.getCategoryId(), item.getId(), 1, 0, item);
+        }
+    }
+
+    /**
+     * Other articles (important info).
+     */
+    public void saveHomeModels(List<HomeModel> list) {
+        for (HomeModel item : list) {
+            put(HOME, item.getCategoryId(), item.getId(), 1, 0, item);
+        }
+    }
+
+    /**
+     * The ids of category 9's content the server holds.
+     */
+    public void saveAllIds(List<AllIds> list) {
+        for (AllIds item : list) {
+            put(ALL_IDS, 0, item.getId(), 1, 0, item);
+        }
+    }
+
+    /**
+     * The stored article's text, "" when it is not stored.
+     */
+    public String getDescription(int articleId) {
+        ArrayList<HomeModel> list = list(HomeModel.class, HOME, "id = " + articleId, "id");
+        return list.isEmpty() || list.get(0).getDescription() == null ? "" : list.get(0).getDescription();
+    }
+
+    public void updateFavourite(int fav, int id) {
+        for (HomeModel item : list(HomeModel.class, HOME, "id = " + id, "id")) {
+            item.setFav(fav);
+            put(HOME, item.getCategoryId(), item.getId(), 1, 0, item);
+        }
+    }
+
+    /**
+     * Fills out with the stored quotes, newest first.
+     */
+    public void M(ArrayList<QuoteData> out) {
+        out.clear();
+        for (HomeModel item : list(HomeModel.class, ARTICLE, "1", "id DESC")) {
+            out.add(new QuoteData(item.getTitle(), item.getDescription()));
+        }
+    }
+
+    /**
+     * The ids of category 9's content not stored yet, or null when there are none.
+     */
+    public String[] H() {
+        try (Cursor cursor = getReadableDatabase().rawQuery("SELECT id FROM " + TABLE + " WHERE kind = ? AND id NOT IN"
+                + " (SELECT id FROM " + TABLE + " WHERE kind = ?) ORDER BY id DESC", new String[]{ALL_IDS, ARTICLE})) {
+            String[] ids = new String[cursor.getCount()];
+            while (cursor.moveToNext()) {
+                ids[cursor.getPosition()] = cursor.getString(0);
+            }
+            return ids.length == 0 ? null : ids;
+        }
+    }
+
+    /**
+     * The lowest stored quote id (the next page lies below it), 0 when none is stored.
+     */
+    public int K() {
+        try (Cursor cursor = getReadableDatabase().rawQuery("SELECT MIN(id) FROM " + TABLE + " WHERE kind = ?", new String[]{ARTICLE})) {
+            return cursor.moveToFirst() ? cursor.getInt(0) : 0;
+        }
+    }
+
+    private void put(String kind, int parentId, int id, int active, int ranking, Object item) {
+        ContentValues values = new ContentValues();
+        values.put("kind", kind);
+        values.put("parent_id", parentId);
+        values.put("id", id);
+        values.put("active", active);
+        values.put("ranking", ranking);
+        values.put("json", GsonParser.getGson().toJson(item));
+        getWritableDatabase().insertWithOnConflict(TABLE, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+    }
+
+    private <T> ArrayList<T> list(Class<T> type, String kind, String where, String orderBy) {
+        ArrayList<T> list = new ArrayList<>();
+        try (Cursor cursor = getReadableDatabase().query(TABLE, new String[]{"json"}, "kind = ? AND " + where,
+                new String[]{kind}, null, null, orderBy)) {
+            while (cursor.moveToNext()) {
+                list.add(GsonParser.getGson().fromJson(cursor.getString(0), type));
+            }
+        }
+        return list;
+    }
+}

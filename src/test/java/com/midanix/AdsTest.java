@@ -1,0 +1,235 @@
+package com.midanix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.ads.AdView;
+import com.midanix.adapter.NativeAdsListAdapter;
+import com.midanix.nativead.NativeAdManager;
+import com.midanix.util.AdsTypeMetadataProperty;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
+
+import letest.ncertbooks.NcertApplication;
+import letest.ncertbooks.R;
+import letest.ncertbooks.utils.SupportUtil;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdsTest {
+
+    private Application app;
+    private Activity activity;
+    private AdsSDK ads;
+
+    /** A splash screen: no app-open ad over it when it was opened with data. */
+    public static class SplashActivity extends Activity {
+    }
+
+    private static class Callback implements AdsInterstitial.OnFullScreenAdsCallback {
+        int closed;
+
+        public void onAdLoaded() {
+        }
+
+        public void onAdRequestFail() {
+        }
+
+        public void onAdClose() {
+            closed++;
+        }
+    }
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        ads = NcertApplication.getInstance().getAdsSdk();
+        AdsSDK.setAdsAdsMetadata(app, "");
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Object field(Object target, String name, Object value) throws Exception {
+        Field field = target.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        if (value != null) {
+            field.set(target, value);
+        }
+        return field.get(target);
+    }
+
+    @Test
+    public void bannerFillsTheScreensContainerUnlessAdsAreOff() {
+        RelativeLayout container = new RelativeLayout(activity);
+        SupportUtil.initAds(container, activity);
+        idle();
+        assertTrue(container.getChildAt(0) instanceof AdView);
+
+        AdsSDK.setAdsEnable(app, false);
+        RelativeLayout other = new RelativeLayout(activity);
+        SupportUtil.initAds(other, activity, "mcq_list");
+        idle();
+        assertEquals(0, other.getChildCount());
+    }
+
+    @Test
+    public void interstitialShowsClosesFinishesAndReloads() {
+        idle();
+        AdsInterstitial interstitial = ads.getAdsInterstitial();
+        assertTrue(interstitial.isInterstitialAd());
+        Callback callback = new Callback();
+        interstitial.showInterstitial(activity, true, "default", callback);
+        assertEquals(1, callback.closed);
+        assertTrue(activity.isFinishing());
+        idle();
+        assertTrue(interstitial.isInterstitialAd());
+    }
+
+    @Test
+    public void storedMetadataKeepsTheInterstitialFromOtherEvents() {
+        idle();
+        AdsSDK.setAdsAdsMetadata(app, "{\"ads_type\":{\"interstitial\":{\"status\":true,\"events\":[\"mcq_list\"]}}}");
+        Callback callback = new Callback();
+        ads.getAdsInterstitial().showInterstitial(activity, true, "default", callback);
+        assertEquals(0, callback.closed);
+        assertTrue(activity.isFinishing());
+        assertTrue(ads.getAdsInterstitial().isInterstitialAd());
+        ads.getAdsInterstitial().showInterstitial(activity, false, "mcq_list", callback);
+        assertEquals(1, callback.closed);
+    }
+
+    @Test
+    public void appOpenAdShowsOnForegroundButNotOverASplashWithData() {
+        AppOpenManager manager = new AppOpenManager(app, "app-open-unit");
+        Robolectric.buildActivity(Activity.class).setup();
+        manager.onStart(ProcessLifecycleOwner.get());
+        idle();
+        assertTrue(manager.isAdAvailable());
+        manager.onStart(ProcessLifecycleOwner.get());
+        assertFalse(manager.isAdAvailable());
+        idle();
+
+        Robolectric.buildActivity(SplashActivity.class, new Intent().putExtra("id", 5)).setup();
+        manager.onStart(ProcessLifecycleOwner.get());
+        assertTrue(manager.isAdAvailable());
+    }
+
+    @Test
+    public void nativeRowWhereModelIdIsOneRefreshesOnceTheAdIsCached() {
+        BaseAdModelClass adSlot = new BaseAdModelClass();
+        adSlot.setModelId(1);
+        List<BaseAdModelClass> items = Arrays.asList(new BaseAdModelClass(), adSlot);
+        NativeAdsListAdapter adapter = new NativeAdsListAdapter(activity, items, R.layout.ads_native_unified_card, null) {
+            protected RecyclerView.ViewHolder onAbstractCreateViewHolder(ViewGroup parent, int viewType) {
+                return new RecyclerView.ViewHolder(new View(activity)) {
+                };
+            }
+
+            protected void onAbstractBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            }
+        };
+        int[] refreshes = {0};
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            public void onChanged() {
+                refreshes[0]++;
+            }
+        });
+        assertEquals(NativeAdsListAdapter.ITEM_NORMAL, adapter.getItemViewType(0));
+        assertEquals(NativeAdsListAdapter.ITEM_NATIVE_AD, adapter.getItemViewType(1));
+        NativeAdManager.init(app, "native-unit");
+        idle();
+        assertEquals(1, refreshes[0]);
+
+        NativeUnifiedAdsViewHolder row = (NativeUnifiedAdsViewHolder) adapter.onCreateViewHolder(new FrameLayout(activity), NativeAdsListAdapter.ITEM_NATIVE_AD);
+        adapter.onBindViewHolder(row, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(row.isNativeLoaded);
+        assertEquals(View.VISIBLE, row.parent.getVisibility());
+
+        FrameLayout screenSlot = new FrameLayout(activity);
+        SupportUtil.loadNativeAd(activity, screenSlot, true, R.layout.ads_native_unified_card);
+        assertEquals(View.VISIBLE, screenSlot.getChildAt(0).getVisibility());
+        assertEquals(View.GONE, screenSlot.findViewWithTag("ad_media").getVisibility());
+    }
+
+    @Test
+    public void videoAdsSoundChoiceIsStored() {
+        assertTrue(ads.isStartVideoAdsMuted());
+        ads.showVideoAdsMutedSettings(activity);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        assertFalse(ads.isStartVideoAdsMuted());
+    }
+
+    private static AdsTypeMetadataProperty rules(Application app, String json) {
+        AdsSDK.setAdsAdsMetadata(app, json);
+        return AdsSDK.getAdsMetadataUtil().getAdsMetadataProperty() == null ? null
+                : AdsSDK.getAdsMetadataUtil().getAdsMetadataProperty().getAdsTypeProperty().getInterstitialTypeMetadataProperty();
+    }
+
+    @Test
+    public void metadataEventRules() {
+        assertNull(rules(app, ""));
+        assertNull(rules(app, "not json"));
+        assertFalse(rules(app, "{\"ads_type\":{\"interstitial\":{\"status\":false}}}").getStatus());
+        AdsTypeMetadataProperty all = rules(app, "{\"ads_type\":{\"interstitial\":{\"status\":true}}}");
+        assertTrue(all.getStatus() && all.isAdEnableEvent("default") && all.isAdEnableEvent("mcq_list"));
+        AdsTypeMetadataProperty some = rules(app, "{\"ads_type\":{\"interstitial\":{\"status\":true,\"events\":[\"default\"]}}}");
+        assertTrue(some.isAdEnableEvent("default"));
+        assertFalse(some.isAdEnableEvent("mcq_list"));
+
+        Callback callback = new Callback();
+        idle();
+        rules(app, "{\"ads_type\":{\"interstitial\":{\"status\":false}}}");
+        ads.getAdsInterstitial().showInterstitial(activity, false, "default", callback);
+        assertEquals(0, callback.closed);
+    }
+
+    @Test
+    public void failedLoadsRetryUpToTheLimit() throws Exception {
+        ads.setADS_REQUEST_RETRY_LIMIT(2);
+        AppOpenManager manager = new AppOpenManager(app, "");
+        manager.fetchAd();
+        idle();
+        assertEquals(2, field(manager, "requestRetry", null));
+    }
+
+    @Test
+    public void appOpenAdIsFreshForFourHours() throws Exception {
+        AppOpenManager manager = new AppOpenManager(app, "app-open-unit");
+        manager.fetchAd();
+        idle();
+        long fourHours = 4 * 3600000L;
+        field(manager, "loadTime", System.currentTimeMillis() - fourHours + 60000);
+        assertTrue(manager.isAdAvailable());
+        field(manager, "loadTime", System.currentTimeMillis() - fourHours);
+        assertFalse(manager.isAdAvailable());
+    }
+}
