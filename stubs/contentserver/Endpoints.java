@@ -64,6 +64,11 @@ public final class Endpoints {
                 }
                 return answer("success", stored);
             }
+            case "get-data-from-json-data-store": {
+                List<JsonObject> found = list("json_data_store", o -> num(o, "data_type") == number(params.get("data_type"), -1)
+                        && num(o, "version") == number(params.get("version"), -1));
+                return found.isEmpty() ? null : answer("json_data", found.get(0).get("json_data").toString());
+            }
             case "get-homepage-json-by-package-id": {
                 JsonElement home = data().getAsJsonObject("home").get(String.valueOf(params.get("package_id")));
                 return answer("home_json", home == null ? "" : home.toString());
@@ -128,9 +133,32 @@ public final class Endpoints {
                 List<JsonObject> found = list("results", o -> num(o, "category_id") == number(params.get("category_id"), -1));
                 return found.isEmpty() ? null : answer("data", found.get(0));
             }
+            case "get-mcq-sub-categories":
+                return answer("data", list("mcq_categories", o -> num(o, "parent_id") == number(params.get("parent_id"), -1)));
+            case "get-mcq-mock-tests":
+                return answer("data", list("mock_tests", o -> num(o, "catId") == number(params.get("cat_id"), -1)));
+            case "get-mcq-questions": {
+                int mockTestId = number(params.get("mock_test_id"), -1);
+                return answer("data", list("mcq_questions", o -> num(o, "cat_id") == number(params.get("cat_id"), -1)
+                        && (mockTestId < 0 || num(o, "mock_test_id") == mockTestId) && matches(o, params.get("query"))));
+            }
             default:
                 return null;
         }
+    }
+
+    /** Whether the item passes an MCQ question query: "column=value" or "column IN (a,b)" parts joined by AND. */
+    private static boolean matches(JsonObject item, String query) {
+        if (query == null || query.trim().isEmpty()) {
+            return true;
+        }
+        for (String part : query.split("(?i)\\s+AND\\s+")) {
+            Matcher matcher = Pattern.compile("(?i)\\s*(\\w+)\\s*(?:=|IN)\\s*(.+)").matcher(part);
+            if (!matcher.matches() || !ids(matcher.group(2)).contains(num(item, matcher.group(1)))) {
+                return false;
+            }
+        }
+        return true;
     }
 
     private static synchronized JsonObject data() {

@@ -14,13 +14,18 @@ import com.pdfviewer.model.PDFModel;
 import com.pdfviewer.util.PDFCallback;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Stand-in for the PDF viewer library (com.pdfviewer): it has no viewer screens of its own. Opening a
- * PDF starts an ACTION_VIEW intent for its url (model in the extra "pdf_model", the download headers
- * in Browser.EXTRA_HEADERS), keeps it in the opened history and counts a view; the bookmark and
- * downloaded lists start intents with this library's actions. Written from this app's calls.
+ * PDF starts an ACTION_VIEW intent for its url (model in the extra "pdf_model", the viewer asked for
+ * in "advanced_viewer", the download headers in Browser.EXTRA_HEADERS), keeps it in the opened
+ * history, counts a view and keeps its file name as downloaded (the real viewer downloads it first)
+ * until deleted; the bookmark and downloaded lists (with those file names) start intents with this
+ * library's actions.
+ * Written from this app's calls.
  */
 public class PDFViewer {
 
@@ -28,10 +33,13 @@ public class PDFViewer {
     public static final String ACTION_DOWNLOADED = "com.pdfviewer.action.DOWNLOADED";
     public static final String EXTRA_PDF_MODEL = "pdf_model";
     public static final String EXTRA_DOWNLOAD_DIRECTORY = "download_directory";
+    public static final String EXTRA_ADVANCED_VIEWER = "advanced_viewer";
+    public static final String EXTRA_DOWNLOADED_FILES = "downloaded_files";
 
     private static final String KEY_DOWNLOAD_DIRECTORY = "download_directory";
     private static final String KEY_HEADER_AUTH = "header_auth";
     private static final String KEY_HEADER_AUTH_ENC = "header_auth_enc";
+    private static final String KEY_DOWNLOADED = "downloaded";
 
     private static PDFViewer instance;
 
@@ -74,20 +82,38 @@ public class PDFViewer {
     public static void openPdfDownloadedListActivity(Context context) {
         Intent intent = new Intent(ACTION_DOWNLOADED);
         intent.putExtra(EXTRA_DOWNLOAD_DIRECTORY, pref(context).getString(KEY_DOWNLOAD_DIRECTORY, null));
+        intent.putStringArrayListExtra(EXTRA_DOWNLOADED_FILES, new ArrayList<>(pref(context).getStringSet(KEY_DOWNLOADED, new HashSet<>())));
         start(context, intent);
     }
 
-    /** Opens the PDF at the model's url; a counted view tells the statistics listeners. */
-    public static void openPdfViewActivity(Context context, PDFModel pdfModel) {
+    /**
+     * Opens the PDF at the model's url in the advanced or the basic viewer; a counted view tells the
+     * statistics listeners.
+     */
+    public static void openPdfViewActivity(Context context, PDFModel pdfModel, boolean advancedViewer) {
+        Set<String> downloaded = new HashSet<>(pref(context).getStringSet(KEY_DOWNLOADED, new HashSet<>()));
+        downloaded.add(pdfModel.getFileName());
+        pref(context).edit().putStringSet(KEY_DOWNLOADED, downloaded).apply();
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(Uri.parse(pdfModel.getUrl()), "application/pdf");
         intent.putExtra(EXTRA_PDF_MODEL, pdfModel);
+        intent.putExtra(EXTRA_ADVANCED_VIEWER, advancedViewer);
         Bundle headers = new Bundle();
         headers.putString("Authorization", pref(context).getString(KEY_HEADER_AUTH, null));
         headers.putString("Authorization-Enc", pref(context).getString(KEY_HEADER_AUTH_ENC, null));
         intent.putExtra(Browser.EXTRA_HEADERS, headers);
         start(context, intent);
         getInstance().onPdfOpened(pdfModel);
+    }
+
+    public static boolean isPdfDownloaded(Context context, String fileName) {
+        return pref(context).getStringSet(KEY_DOWNLOADED, new HashSet<>()).contains(fileName);
+    }
+
+    public static void deleteDownloadedPdf(Context context, String fileName) {
+        Set<String> downloaded = new HashSet<>(pref(context).getStringSet(KEY_DOWNLOADED, new HashSet<>()));
+        downloaded.remove(fileName);
+        pref(context).edit().putStringSet(KEY_DOWNLOADED, downloaded).apply();
     }
 
     private static void start(Context context, Intent intent) {

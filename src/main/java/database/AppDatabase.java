@@ -164,12 +164,49 @@ public class AppDatabase extends SQLiteOpenHelper {
         }
     }
 
+    /**
+     * The subject titles stored for a class.
+     */
+    public ArrayList<SubjectModel> getSubCategories(int serverId) {
+        return list(SubjectModel.class, SUB_CATEGORY, "parent_id = " + serverId, "id");
+    }
+
+    /**
+     * The books stored for a category, newest first (the server's paging order).
+     */
+    public ArrayList<SubjectModel> getSubjects(int categoryId) {
+        return list(SubjectModel.class, SUBJECT, "parent_id = " + categoryId, "id DESC");
+    }
+
     // Daily updates and articles
 
+    /**
+     * Stores the updates, keeping the bookmark of one already stored.
+     */
     public void saveDailyUpdates(List<DailyUpdatesModel> list) {
         for (DailyUpdatesModel item : list) {
+            for (HomeModel stored : list(HomeModel.class, DAILY_UPDATE, "id = " + item.getId(), "id")) {
+                item.setFav(stored.isFav());
+            }
             put(DAILY_UPDATE, item.getCategoryId(), item.getId(), 1, 0, item);
         }
+    }
+
+    /**
+     * The stored daily updates of the categories in catIds (ids in any separated form), newest
+     * first; only the bookmarked ones when bookmarked.
+     */
+    public ArrayList<HomeModel> getDailyUpdates(String catIds, boolean bookmarked) {
+        String ids = TextUtils.join(",", String.valueOf(catIds).replaceAll("[^0-9]+", " ").trim().split(" "));
+        ArrayList<HomeModel> list = new ArrayList<>();
+        if (!ids.isEmpty()) {
+            for (HomeModel item : list(HomeModel.class, DAILY_UPDATE, "parent_id IN (" + ids + ")", "id DESC")) {
+                if (!bookmarked || item.isFav() == 1) {
+                    list.add(item);
+                }
+            }
+        }
+        return list;
     }
 
     /**
@@ -207,10 +244,15 @@ public class AppDatabase extends SQLiteOpenHelper {
         return list.isEmpty() || list.get(0).getDescription() == null ? "" : list.get(0).getDescription();
     }
 
+    /**
+     * Bookmarks (fav 1) or un-bookmarks the article or daily update with this id.
+     */
     public void updateFavourite(int fav, int id) {
-        for (HomeModel item : list(HomeModel.class, HOME, "id = " + id, "id")) {
-            item.setFav(fav);
-            put(HOME, item.getCategoryId(), item.getId(), 1, 0, item);
+        for (String kind : new String[]{HOME, DAILY_UPDATE}) {
+            for (HomeModel item : list(HomeModel.class, kind, "id = " + id, "id")) {
+                item.setFav(fav);
+                put(kind, item.getCategoryId(), item.getId(), 1, 0, item);
+            }
         }
     }
 

@@ -95,7 +95,7 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             if (data.getImageRes() > 0) {
                 ((SubItemViewHolder) holder).icon.setImageResource(data.getImageRes());
             } else if (!TextUtils.isEmpty(data.getImageUrl())) {
-                Picasso.get().load(data.getImageUrl()).k(R.drawable.exam_place_holder).into(((SubItemViewHolder) holder).icon);
+                Picasso.get().load(data.getImageUrl()).placeholder(R.drawable.exam_place_holder).into(((SubItemViewHolder) holder).icon);
             } else {
                 ((SubItemViewHolder) holder).icon.setImageResource(R.drawable.exam_place_holder);
             }

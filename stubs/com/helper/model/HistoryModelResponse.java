@@ -56,6 +56,10 @@ public class HistoryModelResponse implements Cloneable {
         return itemState;
     }
 
+    public int getViewCount() {
+        return viewCount;
+    }
+
     /**
      * e.g. 950, 1.2K, 3.4M.
      */

@@ -25,6 +25,7 @@ public class MockerPaidSdk {
 
     private AdvanceMCQProperty lastOpened;
     private int parentId;
+    private MCQPaidLoginCallback loginCallback;
 
     private MockerPaidSdk() {
     }
@@ -64,7 +65,13 @@ public class MockerPaidSdk {
 
     /** Asked to open login when a paid screen needs a user; no paid screen opens here. */
     public MockerPaidSdk setLoginCallback(MCQPaidLoginCallback loginCallback) {
+        this.loginCallback = loginCallback;
         return this;
+    }
+
+    /** What a paid screen would ask to open login through. */
+    public MCQPaidLoginCallback getLoginCallback() {
+        return loginCallback;
     }
 
     /** The init operations are done once the caller has finished starting: reported on the main looper. */

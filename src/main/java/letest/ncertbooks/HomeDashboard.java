@@ -219,8 +219,8 @@ public class HomeDashboard extends BaseNavigationActivity implements
     public void onBackPressed() {
         // Once preferences are saved, a back press pops the fragment back stack while it holds
         // entries, and only then does the double-press exit apply.
-        if (UserPreferenceManager.isPreferenceSaved(this) && getSupportFragmentManager().l0() > 0) {
-            getSupportFragmentManager().W0();
+        if (UserPreferenceManager.isPreferenceSaved(this) && getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            getSupportFragmentManager().popBackStack();
             return;
         }
         if (backPressedOnce) {
@@ -266,8 +266,8 @@ public class HomeDashboard extends BaseNavigationActivity implements
         androidx.appcompat.app.ActionBarDrawerToggle toggle = new androidx.appcompat.app.ActionBarDrawerToggle(
                 this, drawer, toolbar,
                 R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawer.a(toggle);
-        toggle.i();
+        drawer.addDrawerListener(toggle);
+        toggle.syncState();
 
         NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
@@ -323,7 +323,7 @@ public class HomeDashboard extends BaseNavigationActivity implements
             SupportUtil.openUpdatesActivity(this, SupportUtil.getDailyUpdateIds(), "Article Bookmarks", 1);
             getEventTracker().trackNavigationDrawer("articleBookmark");
         } else if (id == R.id.nav_bookmark_que) {
-            McqApplication.getInstance2().openMcqBookmarks(this);
+            McqApplication.getInstance2().openBookmarks(this);
             getEventTracker().trackNavigationDrawer("MCQBookmark");
         } else if (id == R.id.nav_downloaded_books) {
             openDownloadedBooks();
@@ -340,7 +340,7 @@ public class HomeDashboard extends BaseNavigationActivity implements
 
 
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        drawer.d(GravityCompat.START);
+        drawer.closeDrawer(GravityCompat.START);
         return true;
     }
 
@@ -395,14 +395,14 @@ public class HomeDashboard extends BaseNavigationActivity implements
             public void run() {
                 try {
                     if (getSupportFragmentManager() != null) {
-                        FragmentTransaction t = getSupportFragmentManager().m();
+                        FragmentTransaction t = getSupportFragmentManager().beginTransaction();
                         if (t != null) {
                             // the first fragment is added, later ones replace it
                             if (isFirstTransaction) {
-                                t.b(R.id.content, fragment).k();
+                                t.add(R.id.content, fragment).commit();
                                 isFirstTransaction = false;
                             } else {
-                                t.r(R.id.content, fragment).k();
+                                t.replace(R.id.content, fragment).commit();
                             }
 
                         }

@@ -220,8 +220,8 @@ public class MCQSubjectActivity extends BaseStatsAdsActivity implements Category
 
     private void setupToolbar() {
         if (getSupportActionBar() != null) {
-            getSupportActionBar().C(title);
-            getSupportActionBar().w(true);
+            getSupportActionBar().setTitle(title);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
     }
 

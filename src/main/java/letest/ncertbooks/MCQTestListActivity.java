@@ -44,7 +44,7 @@ public class MCQTestListActivity extends BaseToolbarActivity{
             // The key "cat_id" is used here for a boolean flag, not an id.
             bundle.putBoolean("cat_id",true);
             fragment.setArguments(bundle);
-            getSupportFragmentManager().m().b(R.id.frameLayout, fragment).k();
+            getSupportFragmentManager().beginTransaction().add(R.id.frameLayout, fragment).commit();
         } else {
             SupportUtil.showToastCentre(MCQTestListActivity.this, "Error, please try later.");
             finish();
@@ -71,8 +71,8 @@ public class MCQTestListActivity extends BaseToolbarActivity{
     }
 
     private void setupToolbar() {
-        getSupportActionBar().C(title);
-        getSupportActionBar().w(true);
+        getSupportActionBar().setTitle(title);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
     private void openResultList() {
         Intent intent = new Intent(this , ResultListActivity.class);

@@ -16,7 +16,7 @@ import com.config.config.ConfigManager;
 import com.config.statistics.network.StatsNetworkManager;
 import com.config.util.ConfigCallback;
 import com.config.util.CryptoUtil;
-import com.google.firebase.e_2;
+import com.google.firebase.FirebaseApp;
 import com.helper.application.ActivityLifecycleObserver;
 import com.helper.callback.Response;
 import com.helper.task.TaskRunner;
@@ -101,6 +101,7 @@ public class McqApplication extends NcertApplication {
     private boolean fetchingHostPreferences = false;
 
     public static void updateAdsMetadata(boolean success, String data) {
+        instance2.fetchingHostPreferences = false;
         applyAdsMetadata(success, data);
     }
 
@@ -173,12 +174,12 @@ public class McqApplication extends NcertApplication {
 
     private boolean initFlag = true;
 
-    public void applyDayNightMode(androidx.appcompat.app.d_2 activity) {
+    public void applyDayNightMode(androidx.appcompat.app.AppCompatActivity activity) {
         // 2 = night mode, 1 = day mode
         if (!AppPreferences.isDayMode(activity)) {
-            activity.getDelegate().O(2);
+            activity.getDelegate().setLocalNightMode(2);
         } else {
-            activity.getDelegate().O(1);
+            activity.getDelegate().setLocalNightMode(1);
         }
     }
 
@@ -278,7 +279,7 @@ public class McqApplication extends NcertApplication {
         if (ytPlayer == null) {
             // The player is built only when this string is non-empty. Otherwise null is returned
             // and no player is cached, so the next call tries again.
-            String yt = e_2.l().o().b();
+            String yt = FirebaseApp.getInstance().getOptions().getApiKey();
             if (!TextUtils.isEmpty(yt)) {
 
                 ytPlayer = VideoPlayerFactory.create(context, yt).setConfigManager(configManager)
@@ -339,9 +340,9 @@ public class McqApplication extends NcertApplication {
     public void applyDayMode(Context activity) {
         // 2 = night mode, 1 = day mode
         if (!AppPreferences.isDayMode(activity)) {
-            androidx.appcompat.app.h_2.N(2);
+            androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(2);
         } else {
-            androidx.appcompat.app.h_2.N(1);
+            androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(1);
         }
     }
 

@@ -2,11 +2,12 @@ package letest.ncertbooks;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.RelativeLayout;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.midanix.PageAdsAppCompactActivity;
 
@@ -38,7 +39,7 @@ public class NcertMcqActivity extends PageAdsAppCompactActivity {
         RelativeLayout adContainer = this.findViewById(R.id.adViewtop);
         SupportUtil.initAds(adContainer, this, "mcq_list");
         if(getSupportActionBar() != null) {
-            getSupportActionBar().w(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             SupportUtil.actionBarColor(this, getSupportActionBar());
 
         }
@@ -65,7 +66,7 @@ public class NcertMcqActivity extends PageAdsAppCompactActivity {
                 }
             }
             if (!TextUtils.isEmpty(title) && getSupportActionBar() != null) {
-                getSupportActionBar().C(title);
+                getSupportActionBar().setTitle(title);
             }
         } else {
             finish();
@@ -128,16 +129,16 @@ public class NcertMcqActivity extends PageAdsAppCompactActivity {
         bundle.putSerializable("data", categoryProperty);
         bundle.putSerializable("show_date", showDate);
         fragment.setArguments(bundle);
-        w_2 fragmentTx = getSupportFragmentManager().m();
-        fragmentTx.r(R.id.content, fragment);
-        fragmentTx.h(null);
-        fragmentTx.k();
+        FragmentTransaction fragmentTx = getSupportFragmentManager().beginTransaction();
+        fragmentTx.replace(R.id.content, fragment);
+        fragmentTx.addToBackStack(null);
+        fragmentTx.commit();
     }
 
     @Override
     public void onBackPressed() {
         // When l0() returns 1, back is applied twice instead of once.
-        if (getSupportFragmentManager().l0() == 1) {
+        if (getSupportFragmentManager().getBackStackEntryCount() == 1) {
             super.onBackPressed();
             super.onBackPressed();
         } else {
@@ -147,12 +148,20 @@ public class NcertMcqActivity extends PageAdsAppCompactActivity {
     }
 
 
+    // The bookmark toggle's item, kept for its icon
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_mcq_bookmark, menu);
+        favMenuItem = menu.findItem(R.id.action_fav);
+        return true;
+    }
+
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == android.R.id.home) {
             // Home follows the same back rule as onBackPressed.
-            if (getSupportFragmentManager().l0() == 1) {
+            if (getSupportFragmentManager().getBackStackEntryCount() == 1) {
                 super.onBackPressed();
                 super.onBackPressed();
             } else {

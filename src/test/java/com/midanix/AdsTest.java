@@ -1,5 +1,6 @@
 package com.midanix;
 
+import letest.ncertbooks.AppTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -27,7 +28,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -40,7 +40,7 @@ import letest.ncertbooks.NcertApplication;
 import letest.ncertbooks.R;
 import letest.ncertbooks.utils.SupportUtil;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class AdsTest {
 
     private Application app;

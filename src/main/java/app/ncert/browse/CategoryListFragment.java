@@ -17,6 +17,9 @@ import com.helper.callback.NetworkListener;
 import com.helper.callback.Response;
 import com.helper.task.TaskRunner;
 import com.helper.util.BaseUtil;
+import com.landelio.bean.MCQMockHomeBean;
+
+import gk.mokerlib.paid.util.DbHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,9 +29,11 @@ import database.AppDatabase;
 import home.CategoryAdapter;
 import letest.ncertbooks.CustomClickListener;
 import letest.ncertbooks.MCQTestListActivity;
+import letest.ncertbooks.McqApplication;
 import letest.ncertbooks.NcertApplication;
 import letest.ncertbooks.R;
 import letest.ncertbooks.model.CategoryBean;
+import letest.ncertbooks.model.CategoryProperty;
 import letest.ncertbooks.utils.NetworkUtil;
 import letest.ncertbooks.utils.SupportUtil;
 
@@ -51,6 +56,10 @@ public class CategoryListFragment extends Fragment implements CustomClickListene
     private boolean needsFetch = true;
     private boolean fromNotification;
     private boolean dataShown = false;
+
+    public static CategoryListFragment newInstance() {
+        return new CategoryListFragment();
+    }
 
     private void fetchData() {
         // Cleared before the connectivity check so that completing the load does not trigger
@@ -121,7 +130,7 @@ public class CategoryListFragment extends Fragment implements CustomClickListene
 
         // The "title" argument holds the CategoryBean, and "cat_id" holds the test-list flag.
         // Without the bean, category stays null and the database task dereferences it.
-        if (getArguments() != null && getArguments().getSerializable("title") != null) {
+        if (getArguments() != null && getArguments().getSerializable("title") instanceof CategoryBean) {
             category = (CategoryBean) getArguments().getSerializable("title");
             testListMode = getArguments().getBoolean("cat_id");
             fromNotification = getArguments().getBoolean("from_notification", false);
@@ -130,10 +139,26 @@ public class CategoryListFragment extends Fragment implements CustomClickListene
             if (fromNotification) {
                 needsFetch = false;
             }
+        } else if (getArguments() != null) {
+            // NcertMcqActivity's arguments: the category's id under "cat_id" and its title as text
+            category = new CategoryBean();
+            category.setId(getArguments().getInt("cat_id"));
+            category.setTitle(getArguments().getString("title"));
         }
     }
 
+    // Downloads the test's questions (its sub-category's, in this category), then starts it
     private void openCategory(final int position, CategoryBean category) {
+        BaseUtil.showDialog(activity, "Downloading...", true);
+        SupportUtil.downloadMCQWithGrandCatID("translater_host", DbHelper.COLUMN_SUB_CAT_ID + "=" + category.getId(),
+                category.getId(), this.category.getId(), (isSuccess, query) -> {
+                    BaseUtil.hideDialog();
+                    if (isSuccess) {
+                        openCategoryDetails(category);
+                    } else {
+                        SupportUtil.showToastCentre(activity, "Error , Please try later");
+                    }
+                });
     }
 
     private void openTestList(CategoryBean category) {
@@ -174,7 +199,18 @@ public class CategoryListFragment extends Fragment implements CustomClickListene
         }
     }
 
+    // Starts the test on its stored questions, through McqApplication and the MCQ module
     private void openCategoryDetails(CategoryBean bean) {
+        CategoryProperty property = new CategoryProperty();
+        property.setHost("translater_host");
+        property.setTitle(bean.getTitle());
+        MCQMockHomeBean mockBean = new MCQMockHomeBean();
+        mockBean.setId(bean.getId());
+        mockBean.setTitle(bean.getTitle());
+        mockBean.setQuestMarks(1);
+        mockBean.setSeeAnswer(true);
+        McqApplication.getInstance2().openMockTest2(property, category.getId(),
+                DbHelper.COLUMN_SUB_CAT_ID + "=" + bean.getId(), mockBean, false);
     }
 
     private void showData() {

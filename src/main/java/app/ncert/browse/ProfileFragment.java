@@ -294,8 +294,8 @@ public class ProfileFragment extends BaseProfileFragment {
         RecyclerView recyclerView = rootView.findViewById(R.id.recycler_view);
         FlexboxLayoutManager manager = new FlexboxLayoutManager(activity);
         // Two flexbox layout settings are both set to 0 before the manager is attached.
-        manager.a0(0);
-        manager.c0(0);
+        manager.setFlexDirection(0);
+        manager.setJustifyContent(0);
         recyclerView.setLayoutManager(manager);
         // The adapter holds classList itself, so loadSelectedClasses changes that list in place
         // and only notifies.

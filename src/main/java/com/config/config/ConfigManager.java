@@ -105,6 +105,11 @@ public class ConfigManager {
         return hosts != null;
     }
 
+    /** The base URL the config gave for hostKey, null before the config is loaded. */
+    public String getHostUrl(String hostKey) {
+        return hosts == null ? null : hosts.get(hostKey);
+    }
+
     public NetworkMonitor getNetworkMonitor() {
         return networkMonitor;
     }

@@ -6,12 +6,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.g_2;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import com.landelio.listeners.BaseListener;
 import com.landelio.presenter.MCQFragmentPresenter;
-
-import n0.a_2;
 
 /**
  * Base fragment that hands its arguments to a presenter and asks it to validate the UI once the
@@ -31,8 +29,8 @@ public abstract class MCQBaseFragment extends Fragment implements BaseListener.V
     public abstract void onRefreshFragment();
 
     @Override
-    public a_2 getDefaultViewModelCreationExtras() {
-        return g_2.a(this);
+    public CreationExtras getDefaultViewModelCreationExtras() {
+        return super.getDefaultViewModelCreationExtras();
     }
 
     @Override

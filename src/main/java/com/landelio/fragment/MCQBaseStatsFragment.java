@@ -2,13 +2,11 @@ package com.landelio.fragment;
 
 import android.os.Bundle;
 
-import androidx.lifecycle.g_2;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import com.config.statistics.StatsSuperClass;
 import com.config.statistics.model.StatisticsLevel;
 import com.config.statistics.model.StatisticsModel;
-
-import n0.a_2;
 
 /**
  * Adds statistics tracking; every call is a no-op until onCreate has built the stats helper.
@@ -43,8 +41,8 @@ public abstract class MCQBaseStatsFragment extends MCQBaseFragment {
     }
 
     @Override
-    public a_2 getDefaultViewModelCreationExtras() {
-        return g_2.a(this);
+    public CreationExtras getDefaultViewModelCreationExtras() {
+        return super.getDefaultViewModelCreationExtras();
     }
 
     @Override

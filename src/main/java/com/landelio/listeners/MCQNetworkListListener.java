@@ -18,5 +18,6 @@ public interface MCQNetworkListListener <T> {
 
     void onFailure(Exception exception);
 
-    void onRetry(NetworkListener.Retry callback);
+    default void onRetry(NetworkListener.Retry callback) {
+    }
 }

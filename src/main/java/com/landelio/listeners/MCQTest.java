@@ -65,7 +65,8 @@ public interface MCQTest {
 
     interface DownloadWithQuery {
 
-        void onRetry(NetworkListener.Retry callback);
+        default void onRetry(NetworkListener.Retry callback) {
+        }
 
         /**
          * Also passes the question query string to use when opening.

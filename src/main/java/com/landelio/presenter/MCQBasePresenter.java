@@ -120,6 +120,7 @@ public abstract class MCQBasePresenter extends ViewModel implements BaseListener
                 if (!validate(mockBean, categoryProperty)) {
                     MCQUtil.showErrorToastAndFinish(activity, Logger.getClassPath(getClass(),"setArguments"),
                             Logger.leak("testProperty.getMockBean()", "testProperty.getCategoryProperty()"));
+                    return;
                 }
 
                 initializeUI();

@@ -48,6 +48,10 @@ public class ClassModel implements Serializable {
         return id;
     }
 
+    public void setId(int id) {
+        this.id = id;
+    }
+
     public int getParentId() {
         return parentId;
     }

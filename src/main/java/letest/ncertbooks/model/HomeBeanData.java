@@ -8,10 +8,14 @@ import java.util.List;
 
 /**
  * A tile of a home section. imageResource names a drawable; imageRes is its id, looked up on the
- * device.
+ * device. type names the screen the tile opens, id is the category that screen shows.
  */
 public class HomeBeanData implements Serializable {
 
+    @SerializedName("id")
+    private int id;
+    @SerializedName("type")
+    private String type;
     @SerializedName("title")
     private String title;
     @SerializedName("sub_title")
@@ -26,6 +30,14 @@ public class HomeBeanData implements Serializable {
     private List<String> tabs = new ArrayList<>();
     private transient int imageRes;
     private transient int tabPosition;
+
+    public int getId() {
+        return id;
+    }
+
+    public String getType() {
+        return type;
+    }
 
     public String getTitle() {
         return title;

@@ -68,6 +68,11 @@ public class SubjectModel extends BaseAdModelClass implements PathModel {
         return isDownloaded;
     }
 
+    /** Whether the PDF viewer holds this book's PDF (not sent by the server). */
+    public void setDownloaded(boolean downloaded) {
+        isDownloaded = downloaded;
+    }
+
     public String getPdfPath() {
         return pdfPath;
     }

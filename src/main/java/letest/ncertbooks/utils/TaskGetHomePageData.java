@@ -158,6 +158,10 @@ public class TaskGetHomePageData {
                 }
             }
         }
+        // The branch above that unpins never runs (isFind is always true there): a section whose
+        // class left the preferences is unpinned here; "Recently Used" (id -1) stays pinned.
+        for (HomeBean bean : updatedList)
+            if (bean.isBlockedChangePos() && bean.getId() != -1 && !prefIds.contains(bean.getId())) bean.setBlockedChangePos(false);
         // The reordered ranks are saved so the next load restores this order.
         swipeDragHelper.getListUtil().saveRankList(context, updatedList, new TypeToken<List<HomeBean>>() {
         });

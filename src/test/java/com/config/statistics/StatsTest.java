@@ -1,5 +1,6 @@
 package com.config.statistics;
 
+import letest.ncertbooks.AppTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,7 +19,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
@@ -29,7 +29,7 @@ import java.util.Collections;
 import letest.ncertbooks.TestUtil;
 import letest.ncertbooks.stats.AppStatsManager;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class StatsTest {
 
     private static final String PHYSICS = "[{\"levels\":[{\"id\":7,\"name\":\"Physics\"}],\"views\":1}]";

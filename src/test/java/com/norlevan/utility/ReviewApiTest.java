@@ -1,5 +1,6 @@
 package com.norlevan.utility;
 
+import letest.ncertbooks.AppTestRunner;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -7,13 +8,12 @@ import android.app.Activity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 import letest.ncertbooks.TestUtil;
 import letest.ncertbooks.utils.SupportUtil;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class ReviewApiTest {
 
     /** No Play Store here: the review request fails and its failure branch logs the reason. */

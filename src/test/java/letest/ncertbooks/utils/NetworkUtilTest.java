@@ -1,5 +1,6 @@
 package letest.ncertbooks.utils;
 
+import letest.ncertbooks.AppTestRunner;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -20,7 +21,6 @@ import com.helper.util.ListMaintainer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +39,7 @@ import letest.ncertbooks.result.model.Boards;
 import letest.ncertbooks.result.utils.SharedPrefUtil;
 
 /** NetworkUtil's jobs against the content server, as the app calls them. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class NetworkUtilTest {
 
     private static final String HOST = "translater_host";

@@ -9,8 +9,15 @@ public class ResultDataModel {
 
     @SerializedName("title")
     private String title;
+    @SerializedName("description")
+    private String description;
 
     public String getTitle() {
         return title;
+    }
+
+    /** The result page as HTML. */
+    public String getDescription() {
+        return description;
     }
 }

@@ -7,8 +7,15 @@ import com.google.gson.annotations.SerializedName;
  */
 public class Boards {
 
+    @SerializedName("id")
+    private int id;
     @SerializedName("title")
     private String title;
+
+    /** The board's category id, whose result getBoardContentByCategoryId fetches. */
+    public int getId() {
+        return id;
+    }
 
     public String getTitle() {
         return title;

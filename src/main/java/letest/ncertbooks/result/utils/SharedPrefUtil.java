@@ -11,6 +11,7 @@ import letest.ncertbooks.NcertApplication;
 public class SharedPrefUtil {
 
     private static final String HOME_LIST_JSON = "home_list_json";
+    private static final String NEW_VERSION_UPDATE = "new_version_update";
 
     public static void setHomeListJson(String json) {
         getPreferences().edit().putString(HOME_LIST_JSON, json).apply();
@@ -18,6 +19,11 @@ public class SharedPrefUtil {
 
     public static String getHomeListJson() {
         return getPreferences().getString(HOME_LIST_JSON, null);
+    }
+
+    /** Marks the home order as the user's own (set on each drag of a section). */
+    public static void setNewVersionUpdate() {
+        getPreferences().edit().putBoolean(NEW_VERSION_UPDATE, true).apply();
     }
 
     private static SharedPreferences getPreferences() {

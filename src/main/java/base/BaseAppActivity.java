@@ -1,0 +1,9 @@
+package base;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * Base of the app's plain screens (MainActivity).
+ */
+public class BaseAppActivity extends AppCompatActivity {
+}

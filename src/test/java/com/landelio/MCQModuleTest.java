@@ -1,0 +1,212 @@
+package com.landelio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.landelio.activity.MCQHistoryActivity;
+import com.landelio.activity.MCQInstructionActivity;
+import com.landelio.bean.MCQBaseMockTestBean;
+import com.landelio.bean.MCQMockHomeBean;
+import com.landelio.bean.MCQResultDataBean;
+import com.landelio.bean.MCQTestProperty;
+import com.landelio.util.MCQClassUtil;
+import com.landelio.util.database.MCQDbUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import letest.ncertbooks.AppTestRunner;
+import letest.ncertbooks.MCQActivity;
+import letest.ncertbooks.McqApplication;
+import letest.ncertbooks.TestUtil;
+import letest.ncertbooks.model.CategoryProperty;
+import letest.ncertbooks.utils.SupportUtil;
+
+/** The MCQ module's jobs, through McqApplication and MCQSdk, against the content server. */
+@RunWith(AppTestRunner.class)
+public class MCQModuleTest {
+
+    private McqApplication app;
+    private Activity home;
+
+    @Before
+    public void setUp() {
+        TestUtil.startServer();
+        app = (McqApplication) RuntimeEnvironment.getApplication();
+        assertTrue(TestUtil.waitFor(() -> app.getConfigManager().isConfigLoaded()));
+        home = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    private static CategoryProperty physics(String host) {
+        CategoryProperty property = new CategoryProperty();
+        property.setHost(host);
+        property.setId(4001);
+        property.setTitle("Physics MCQ");
+        return property;
+    }
+
+    /** The screen the last started intent resolves to. */
+    private Activity openStarted() throws Exception {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        String name = app.getPackageManager().resolveActivity(intent, 0).activityInfo.name;
+        return Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup().get();
+    }
+
+    private static View row(Activity activity, int position) {
+        RecyclerView list = activity.findViewById(R.id.rv_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void answer(Activity test, int option) {
+        ((RadioButton) ((RadioGroup) test.findViewById(R.id.rg_options)).getChildAt(option)).setChecked(true);
+    }
+
+    /** The test on the questions of sub-category 4012 (two, 2 marks each), as SelectCategoryActivity opens it. */
+    private Activity practiceTest() throws Exception {
+        boolean[] opened = new boolean[1];
+        SupportUtil.downloadMCQWithGrandCatID("translater_host", "sub_cat_id IN (4012)", 4012, 4001, (isSuccess, query) -> {
+            MCQMockHomeBean bean = new MCQMockHomeBean();
+            bean.setId(4001);
+            bean.setTitle("Current Electricity");
+            bean.setQuestMarks(2);
+            app.openMockTest2(physics("translater_host"), 4001, query, bean, false);
+            opened[0] = isSuccess;
+        });
+        assertTrue(TestUtil.waitFor(() -> opened[0]));
+        return openStarted();
+    }
+
+    @Test
+    public void mockCategoryShowsTheCategorysTestsFromTheServer() throws Exception {
+        app.openMockCategory2(home, physics("translater_host"));
+        Activity list = openStarted();
+        RecyclerView tests = list.findViewById(R.id.rv_list);
+        assertTrue(TestUtil.waitFor(() -> tests.getAdapter().getItemCount() == 2));
+        assertEquals("Electrostatics Mock Test", ((TextView) row(list, 0).findViewById(android.R.id.text1)).getText().toString());
+    }
+
+    @Test
+    public void startDownloadsTheTestThenSubmitShowsTheResultAndMarksItAttempted() throws Exception {
+        app.openMockCategory2(home, physics("translater_host"));
+        Activity list = openStarted();
+        assertTrue(TestUtil.waitFor(() -> ((RecyclerView) list.findViewById(R.id.rv_list)).getAdapter().getItemCount() == 2));
+        row(list, 0).performClick();
+        Activity instructions = openStarted();
+        assertTrue(text(instructions, R.id.tv_instruction).startsWith("3 questions, 10 minutes."));
+        instructions.findViewById(R.id.bt_start).performClick();
+        assertTrue(TestUtil.waitFor(instructions::isFinishing));
+        MCQMockHomeBean stored = MCQDbUtil.getInstance(app).getMockTests(4001).get(0);
+        assertEquals(1, stored.getDownload());
+        assertTrue(stored.isAttempted());
+
+        Activity test = openStarted();
+        assertTrue(test instanceof MCQActivity);
+        MCQTestProperty property = (MCQTestProperty) test.getIntent().getSerializableExtra("test_property");
+        assertEquals("cat_id=4001 AND mock_test_id=901", property.getCategoryProperty().getQuery());
+        assertEquals("Q 1/3. The SI unit of electric charge is", text(test, R.id.tv_question));
+        answer(test, 1);
+        test.findViewById(R.id.bt_next).performClick();
+        answer(test, 0);
+        test.findViewById(R.id.bt_submit).performClick();
+        assertEquals("Correct: 1\nWrong: 1\nNot answered: 1\nMarks: 0.75", text(test, R.id.tv_result));
+        assertEquals(View.VISIBLE, test.findViewById(R.id.bt_see_answer).getVisibility());
+        assertEquals("Marks: 0.75", MCQDbUtil.getInstance(app).getHistory().get(0).getItemState());
+    }
+
+    @Test
+    public void aDownloadErrorShowsErrorInDownloading() {
+        MCQMockHomeBean bean = new MCQMockHomeBean();
+        bean.setId(901);
+        Intent intent = new Intent(app, MCQInstructionActivity.class).putExtra("test_property",
+                new MCQTestProperty().setMockBean(bean).setCategoryProperty(physics("no_such_host")));
+        Activity instructions = Robolectric.buildActivity(MCQInstructionActivity.class, intent).setup().get();
+        instructions.findViewById(R.id.bt_start).performClick();
+        assertTrue(TestUtil.waitFor(() -> "Error in downloading".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(instructions.isFinishing());
+    }
+
+    @Test
+    public void openMockTest2OpensTheTestOnTheQuestionsTheQuerySelects() throws Exception {
+        Activity test = practiceTest();
+        assertEquals("Q 1/2. The SI unit of resistance is", text(test, R.id.tv_question));
+        answer(test, 2);
+        test.findViewById(R.id.bt_submit).performClick();
+        assertEquals("Correct: 1\nWrong: 0\nNot answered: 1\nMarks: 2", text(test, R.id.tv_result));
+    }
+
+    @Test
+    public void aFinishedTestIsAHistoryRowThatOpensItsSolutionAndCanBeDeleted() throws Exception {
+        practiceTest().findViewById(R.id.bt_submit).performClick();
+        MCQClassUtil.openPerformanceActivity(home, "7");
+        Activity history = openStarted();
+        assertTrue(history instanceof MCQHistoryActivity);
+        View row = row(history, 0);
+        assertEquals("Current Electricity", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+        row.performClick();
+
+        Activity solution = openStarted();
+        assertEquals(View.GONE, solution.findViewById(R.id.bt_submit).getVisibility());
+        RadioButton right = (RadioButton) ((RadioGroup) solution.findViewById(R.id.rg_options)).getChildAt(2);
+        assertTrue(right.isChecked());
+        assertFalse(right.isEnabled());
+
+        row.findViewById(R.id.iv_delete).performClick();
+        assertTrue(TestUtil.waitFor(() -> history.findViewById(R.id.tv_no_data).getVisibility() == View.VISIBLE));
+        assertTrue(MCQDbUtil.getInstance(app).getHistory().isEmpty());
+    }
+
+    @Test
+    public void aQuestionBookmarkedInTheTestIsUnderBookmarks() throws Exception {
+        Activity test = practiceTest();
+        test.findViewById(R.id.bt_next).performClick();
+        ((CheckBox) test.findViewById(R.id.cb_bookmark)).setChecked(true);
+        app.openBookmarks(home);
+        Activity bookmarks = openStarted();
+        assertEquals("Q 1/1. Ohm's law relates", text(bookmarks, R.id.tv_question));
+        assertEquals(View.GONE, bookmarks.findViewById(R.id.bt_submit).getVisibility());
+    }
+
+    @Test
+    public void rules() {
+        // Marks: questMarks per right answer less negativeMarking per wrong one.
+        MCQMockHomeBean bean = new MCQMockHomeBean();
+        bean.setQuestMarks(2);
+        bean.setNegativeMarking(0.5);
+        MCQBaseMockTestBean question = new MCQBaseMockTestBean(1, "q", new ArrayList<>(Arrays.asList("a", "b", "c")), 1);
+        assertEquals(3.5, new MCQResultDataBean(Arrays.asList(question, question, question), new int[]{1, 1, 0}, bean).getMarks(), 0);
+        // Shuffled options keep the right one.
+        question.shuffleOptions();
+        assertEquals("b", question.getOptions().get(question.getAnswer()));
+        // A test property without its mock bean: the screen shows the error and closes, nothing else.
+        Intent intent = new Intent(app, MCQInstructionActivity.class).putExtra("test_property",
+                new MCQTestProperty().setCategoryProperty(physics("translater_host")));
+        Activity instructions = Robolectric.buildActivity(MCQInstructionActivity.class, intent).setup().get();
+        assertTrue(instructions.isFinishing());
+        assertEquals("Error, please try later.", ShadowToast.getTextOfLatestToast());
+    }
+}
