@@ -12,6 +12,7 @@ import com.helper.util.BaseDatabaseHelper;
 import com.helper.util.GsonParser;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -89,7 +90,7 @@ public class AppDatabase extends SQLiteOpenHelper {
      * the others (such as the category's own row).
      */
     public ArrayList<ClassModel> getSubCategoryList(int catId, boolean isActive) {
-        return list(ClassModel.class, CATEGORY, "parent_id = " + catId + " AND active " + (isActive ? "= 1" : "!= 1"), "ranking, id");
+        return list(ClassModel.class, CATEGORY, "parent_id = ? AND active " + (isActive ? "= 1" : "!= 1"), "ranking, id", String.valueOf(catId));
     }
 
     /**
@@ -107,11 +108,11 @@ public class AppDatabase extends SQLiteOpenHelper {
      * beyond catIds).
      */
     public ArrayList<ClassModel> getSubCategoryListByIds(int parentId, boolean isActive, String catIds) {
-        String ids = TextUtils.join(",", catIds.replaceAll("[^0-9]+", " ").trim().split(" "));
-        if (ids.isEmpty()) {
+        String[] ids = ids(catIds);
+        if (ids.length == 0) {
             return new ArrayList<>();
         }
-        return list(ClassModel.class, CATEGORY, "parent_id IN (" + ids + ")" + (isActive ? " AND active = 1" : ""), "ranking, id");
+        return list(ClassModel.class, CATEGORY, "parent_id IN (" + marks(ids.length) + ")" + (isActive ? " AND active = 1" : ""), "ranking, id", ids);
     }
 
     // MCQ categories (CategoryBean) and subjects (SubjectModel)
@@ -128,7 +129,7 @@ public class AppDatabase extends SQLiteOpenHelper {
      * isActive), by ranking.
      */
     public void fetchCategories(boolean isActive, int parentId, List<CategoryBean> out) {
-        ArrayList<CategoryBean> list = list(CategoryBean.class, MCQ_CATEGORY, "parent_id = " + parentId + " AND active = " + (isActive ? 1 : 0), "ranking, id");
+        ArrayList<CategoryBean> list = list(CategoryBean.class, MCQ_CATEGORY, "parent_id = ? AND active = ?", "ranking, id", String.valueOf(parentId), isActive ? "1" : "0");
         out.clear();
         out.addAll(list);
     }
@@ -139,11 +140,13 @@ public class AppDatabase extends SQLiteOpenHelper {
      */
     public void deleteExtraCategory(List list, int parentId, BaseDatabaseHelper.DataType type) {
         List<String> ids = new ArrayList<>();
+        ids.add(type == BaseDatabaseHelper.DataType.CATEGORY ? MCQ_CATEGORY : SUB_CATEGORY);
+        ids.add(String.valueOf(parentId));
         for (Object item : list) {
             ids.add(String.valueOf(item instanceof DatabaseModel ? ((DatabaseModel) item).getId() : ((SubjectModel) item).getId()));
         }
-        getWritableDatabase().delete(TABLE, "kind = ? AND parent_id = " + parentId + " AND id NOT IN (" + TextUtils.join(",", ids) + ")",
-                new String[]{type == BaseDatabaseHelper.DataType.CATEGORY ? MCQ_CATEGORY : SUB_CATEGORY});
+        getWritableDatabase().delete(TABLE, "kind = ? AND parent_id = ? AND id NOT IN (" + marks(ids.size() - 2) + ")",
+                ids.toArray(new String[0]));
     }
 
     /**
@@ -168,14 +171,14 @@ public class AppDatabase extends SQLiteOpenHelper {
      * The subject titles stored for a class.
      */
     public ArrayList<SubjectModel> getSubCategories(int serverId) {
-        return list(SubjectModel.class, SUB_CATEGORY, "parent_id = " + serverId, "id");
+        return list(SubjectModel.class, SUB_CATEGORY, "parent_id = ?", "id", String.valueOf(serverId));
     }
 
     /**
      * The books stored for a category, newest first (the server's paging order).
      */
     public ArrayList<SubjectModel> getSubjects(int categoryId) {
-        return list(SubjectModel.class, SUBJECT, "parent_id = " + categoryId, "id DESC");
+        return list(SubjectModel.class, SUBJECT, "parent_id = ?", "id DESC", String.valueOf(categoryId));
     }
 
     // Daily updates and articles
@@ -185,7 +188,7 @@ public class AppDatabase extends SQLiteOpenHelper {
      */
     public void saveDailyUpdates(List<DailyUpdatesModel> list) {
         for (DailyUpdatesModel item : list) {
-            for (HomeModel stored : list(HomeModel.class, DAILY_UPDATE, "id = " + item.getId(), "id")) {
+            for (HomeModel stored : list(HomeModel.class, DAILY_UPDATE, "id = ?", "id", String.valueOf(item.getId()))) {
                 item.setFav(stored.isFav());
             }
             put(DAILY_UPDATE, item.getCategoryId(), item.getId(), 1, 0, item);
@@ -197,10 +200,10 @@ public class AppDatabase extends SQLiteOpenHelper {
      * first; only the bookmarked ones when bookmarked.
      */
     public ArrayList<HomeModel> getDailyUpdates(String catIds, boolean bookmarked) {
-        String ids = TextUtils.join(",", String.valueOf(catIds).replaceAll("[^0-9]+", " ").trim().split(" "));
+        String[] ids = ids(String.valueOf(catIds));
         ArrayList<HomeModel> list = new ArrayList<>();
-        if (!ids.isEmpty()) {
-            for (HomeModel item : list(HomeModel.class, DAILY_UPDATE, "parent_id IN (" + ids + ")", "id DESC")) {
+        if (ids.length > 0) {
+            for (HomeModel item : list(HomeModel.class, DAILY_UPDATE, "parent_id IN (" + marks(ids.length) + ")", "id DESC", ids)) {
                 if (!bookmarked || item.isFav() == 1) {
                     list.add(item);
                 }
@@ -240,7 +243,7 @@ public class AppDatabase extends SQLiteOpenHelper {
      * The stored article's text, "" when it is not stored.
      */
     public String getDescription(int articleId) {
-        ArrayList<HomeModel> list = list(HomeModel.class, HOME, "id = " + articleId, "id");
+        ArrayList<HomeModel> list = list(HomeModel.class, HOME, "id = ?", "id", String.valueOf(articleId));
         return list.isEmpty() || list.get(0).getDescription() == null ? "" : list.get(0).getDescription();
     }
 
@@ -249,7 +252,7 @@ public class AppDatabase extends SQLiteOpenHelper {
      */
     public void updateFavourite(int fav, int id) {
         for (String kind : new String[]{HOME, DAILY_UPDATE}) {
-            for (HomeModel item : list(HomeModel.class, kind, "id = " + id, "id")) {
+            for (HomeModel item : list(HomeModel.class, kind, "id = ?", "id", String.valueOf(id))) {
                 item.setFav(fav);
                 put(kind, item.getCategoryId(), item.getId(), 1, 0, item);
             }
@@ -300,10 +303,24 @@ public class AppDatabase extends SQLiteOpenHelper {
         getWritableDatabase().insertWithOnConflict(TABLE, null, values, SQLiteDatabase.CONFLICT_REPLACE);
     }
 
-    private <T> ArrayList<T> list(Class<T> type, String kind, String where, String orderBy) {
+    /** The ids in a list of any separated form, e.g. "[3, 7]" or "3,7". */
+    private static String[] ids(String ids) {
+        String digits = ids.replaceAll("[^0-9]+", " ").trim();
+        return digits.isEmpty() ? new String[0] : digits.split(" ");
+    }
+
+    /** "?,?,?": the placeholders of count values. */
+    private static String marks(int count) {
+        return TextUtils.join(",", Collections.nCopies(count, "?"));
+    }
+
+    private <T> ArrayList<T> list(Class<T> type, String kind, String where, String orderBy, String... args) {
         ArrayList<T> list = new ArrayList<>();
+        String[] selectionArgs = new String[args.length + 1];
+        selectionArgs[0] = kind;
+        System.arraycopy(args, 0, selectionArgs, 1, args.length);
         try (Cursor cursor = getReadableDatabase().query(TABLE, new String[]{"json"}, "kind = ? AND " + where,
-                new String[]{kind}, null, null, orderBy)) {
+                selectionArgs, null, null, orderBy)) {
             while (cursor.moveToNext()) {
                 list.add(GsonParser.getGson().fromJson(cursor.getString(0), type));
             }

@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -43,6 +44,7 @@ import letest.ncertbooks.utils.NetworkUtil;
 
 /** Books (issue 9): MainActivity's buttons and quotes, classes, subjects, books and their PDFs, then the rules. */
 @RunWith(AppTestRunner.class)
+@Config(qualifiers = "h1200dp")
 public class BooksTest {
 
     private Context app;
@@ -301,13 +303,20 @@ public class BooksTest {
         assertEquals(7037, jeeMath.getIntExtra("classid", 0));
     }
 
+    private RecyclerView grid() {
+        Context themed = new android.view.ContextThemeWrapper(app, R.style.AppTheme);
+        RecyclerView grid = new RecyclerView(themed);
+        grid.setLayoutManager(new androidx.recyclerview.widget.GridLayoutManager(themed, 3));
+        return grid;
+    }
+
     /** The circle label ClassListAdapter shows for a class. */
     private String label(int layoutMode, boolean placeholder, String title, int type) {
         ClassModel model = GsonParser.getGson().fromJson("{\"type\": " + type + "}", ClassModel.class);
         model.setTitle(title);
         ClassListAdapter adapter = new ClassListAdapter(app, layoutMode, new ArrayList<>(Collections.singletonList(model)), null, 3);
         adapter.setPlaceholderMode(placeholder);
-        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new RecyclerView(app), adapter.getItemViewType(0));
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(grid(), adapter.getItemViewType(0));
         adapter.onBindViewHolder(holder, 0);
         return text(holder.itemView, R.id.tv_class_circle_text);
     }

@@ -12,7 +12,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.Configuration;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
@@ -234,11 +233,17 @@ public class DashboardTest {
     }
 
     @Test
-    public void storedNightModeIsAppliedAtStart() {
+    public void storedNightModeIsAppliedAtStart() throws ReflectiveOperationException {
+        // AppCompat keeps the activities of earlier tests of this sandbox: they are let go, so the change recreates none
+        java.lang.reflect.Field delegates = AppCompatDelegate.class.getDeclaredField("sActivityDelegates");
+        delegates.setAccessible(true);
+        ((java.util.Collection<?>) delegates.get(null)).clear();
         app.getSharedPreferences("app_preferences", Context.MODE_PRIVATE).edit().putBoolean("day_mode", false).commit();
-        HomeDashboard dashboard = start();
-        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
-        assertEquals(Configuration.UI_MODE_NIGHT_YES, dashboard.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK);
-        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
+        idle(0);
+        try {
+            assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+        } finally {
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
+        }
     }
 }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.CheckBox;
@@ -247,12 +248,14 @@ public class McqScreensTest {
         MenuItem fav = menu.findItem(R.id.action_fav);
 
         activity.onOptionsItemSelected(fav);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(R.drawable.bookmark_gray, shadowOf(fav.getIcon()).getCreatedFromResId());
         RecyclerView list = waitRows(shown(activity).requireView(), 1);
         assertEquals(List.of("The SI unit of electric charge is"), titles(list));
         assertEquals("Answer: Coulomb", ((TextView) list.getChildAt(0).findViewById(R.id.tv_sub)).getText().toString());
 
         activity.onOptionsItemSelected(fav);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(R.drawable.bookmark_non_fill, shadowOf(fav.getIcon()).getCreatedFromResId());
         assertEquals(List.of("Physics MCQ"), titles(waitRows(shown(activity).requireView(), 1)));
 
@@ -362,6 +365,7 @@ public class McqScreensTest {
         assertNull(shadowOf(app).getNextStartedActivity());
 
         list.getChildAt(0).performClick();
+        assertTrue(TestUtil.waitFor(() -> ((CheckBox) list.getChildAt(0).findViewById(R.id.cb_select)).isChecked()));
         list.getChildAt(1).performClick();
         assertTrue(TestUtil.waitFor(() -> ((CheckBox) list.getChildAt(1).findViewById(R.id.cb_select)).isChecked()));
         assertNull(shadowOf(app).getNextStartedActivity());

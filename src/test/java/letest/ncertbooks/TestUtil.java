@@ -21,11 +21,11 @@ public final class TestUtil {
         ContentServer.start(Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.config_host)).getPort());
     }
 
-    /** Runs the main looper until the condition holds; false after ten seconds. */
+    /** Runs the main looper (its clock in step) until the condition holds; false after ten seconds. */
     public static boolean waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return true;
             }

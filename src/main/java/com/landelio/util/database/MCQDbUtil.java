@@ -214,8 +214,8 @@ public class MCQDbUtil extends SQLiteOpenHelper {
             values.put("view_count", c.getInt(0));
         }
         db.insert("mcq_history", null, values);
-        db.execSQL("DELETE FROM mcq_history WHERE _id NOT IN (SELECT _id FROM mcq_history ORDER BY _id DESC LIMIT "
-                + MCQSdk.getInstance().getMaxCountHistoryOldRecords() + ")");
+        db.execSQL("DELETE FROM mcq_history WHERE _id NOT IN (SELECT _id FROM mcq_history ORDER BY _id DESC LIMIT ?)",
+                new Object[]{MCQSdk.getInstance().getMaxCountHistoryOldRecords()});
     }
 
     /** The history rows, newest first. */
