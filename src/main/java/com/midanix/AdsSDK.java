@@ -114,7 +114,7 @@ public class AdsSDK implements AdsId.OnAdsLoadListener {
                         Map<String, AdapterStatus> statusMap = initializationStatus.getAdapterStatusMap();
                         for (String adapterClass : statusMap.keySet()) {
                             AdapterStatus status = statusMap.get(adapterClass);
-                            // The format string has two placeholders; status.a() is appended to
+                            // The format string has two placeholders; status.getDescription() is appended to
                             // the format text itself, so any '%' it contains would be parsed as a
                             // format specifier.
                             Log.d("AdsSdk", String.format(

@@ -137,7 +137,7 @@ public class NcertMcqActivity extends PageAdsAppCompactActivity {
 
     @Override
     public void onBackPressed() {
-        // When l0() returns 1, back is applied twice instead of once.
+        // With one back stack entry, back is applied twice instead of once.
         if (getSupportFragmentManager().getBackStackEntryCount() == 1) {
             super.onBackPressed();
             super.onBackPressed();

@@ -41,7 +41,8 @@ public class MCQHistoryActivity extends AppCompatActivity implements Response.On
             @Override
             public MCQHistoryViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
                 return new MCQHistoryViewHolder(LayoutInflater.from(parent.getContext())
-                        .inflate(MCQHistoryViewHolder.getLayout(), parent, false), MCQHistoryActivity.this);
+                        .inflate(MCQHistoryViewHolder.getLayout(), parent, false), MCQHistoryActivity.this)
+                        .setUniqueMcqIdsInList(isUniqueMcqIdsInList());
             }
 
             @Override
@@ -61,9 +62,18 @@ public class MCQHistoryActivity extends AppCompatActivity implements Response.On
     protected void onResume() {
         super.onResume();
         rows.clear();
-        rows.addAll(MCQDbUtil.getInstance(this).getHistory());
+        rows.addAll(history());
         adapter.notifyDataSetChanged();
         showNoData();
+    }
+
+    /** The rows shown: every attempt. */
+    protected List<HistoryModelResponse> history() {
+        return MCQDbUtil.getInstance(this).getHistory();
+    }
+
+    protected boolean isUniqueMcqIdsInList() {
+        return false;
     }
 
     @Override
