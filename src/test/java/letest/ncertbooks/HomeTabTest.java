@@ -1,0 +1,123 @@
+package letest.ncertbooks;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import contentserver.ContentServer;
+import home.HomeAdapter;
+
+/** Issue 6, the Home tab: sections from the server, a tile's screen, the arrow, the reorder kept, search, reload. */
+@RunWith(AppTestRunner.class)
+@Config(qualifiers = "h1200dp")
+public class HomeTabTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() {
+        TestUtil.startServer();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    private static HomeDashboard start() {
+        shadowOf(Looper.getMainLooper()).idle();
+        HomeDashboard dashboard = Robolectric.buildActivity(HomeDashboard.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        return dashboard;
+    }
+
+    /** The home list once its sections (after the slider) are shown. */
+    private static RecyclerView sections(HomeDashboard dashboard) {
+        RecyclerView home = dashboard.findViewById(R.id.rv_home);
+        assertTrue(TestUtil.waitFor(() -> home.getChildCount() == 4));
+        return home;
+    }
+
+    private static List<String> titles(RecyclerView home) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 1; i < home.getChildCount(); i++) {
+            titles.add(((TextView) home.getChildAt(i).findViewById(R.id.tv_category_title)).getText().toString());
+        }
+        return titles;
+    }
+
+    private static RecyclerView tiles(RecyclerView home, int section) {
+        return home.getChildAt(section).findViewById(R.id.recycler_view);
+    }
+
+    @Test
+    public void sectionsFromTheServer_aTileOpensItsScreen_theArrowExpandsAndCollapses() {
+        RecyclerView home = sections(start());
+        assertEquals(List.of("NCERT Books", "Entrance Exams", "Class XII Subjects"), titles(home));
+        RecyclerView ncert = tiles(home, 1);
+        assertEquals(6, ncert.getAdapter().getItemCount());
+
+        ncert.getChildAt(4).performClick();
+        Intent tree = shadowOf(app).getNextStartedActivity();
+        assertEquals(SubCategoryTreeActivity.class.getName(), tree.getComponent().getClassName());
+
+        home.getChildAt(1).findViewById(R.id.iv_action_more).performClick();
+        assertTrue(TestUtil.waitFor(() -> tiles(home, 1).getAdapter().getItemCount() == 8));
+        home.getChildAt(1).findViewById(R.id.iv_action_more).performClick();
+        assertTrue(TestUtil.waitFor(() -> tiles(home, 1).getAdapter().getItemCount() == 6));
+    }
+
+    @Test
+    public void changePositionThenADragReordersAndTheOrderSurvivesARestart() {
+        RecyclerView home = sections(start());
+        home.getChildAt(3).findViewById(R.id.tv_change_position).performClick();
+        assertEquals("Stop", ((TextView) home.getChildAt(3).findViewById(R.id.tv_change_position)).getText().toString());
+        // what the drag helper reports for a drag of the last section one place up
+        ((HomeAdapter) home.getAdapter()).onViewMoved(home.getChildViewHolder(home.getChildAt(3)), 3, 2);
+        assertTrue(TestUtil.waitFor(() -> titles(home).equals(List.of("NCERT Books", "Class XII Subjects", "Entrance Exams"))));
+
+        RecyclerView again = sections(start());
+        assertEquals(List.of("NCERT Books", "Class XII Subjects", "Entrance Exams"), titles(again));
+    }
+
+    @Test
+    public void searchShowsTheMatchingTilesHighlighted() {
+        HomeDashboard dashboard = start();
+        sections(dashboard);
+        ((EditText) dashboard.findViewById(R.id.et_search)).setText("ncert");
+        RecyclerView results = dashboard.findViewById(R.id.rv_search);
+        assertTrue(TestUtil.waitFor(() -> results.getVisibility() == View.VISIBLE && results.getChildCount() == 4));
+        Spanned title = (Spanned) ((TextView) results.getChildAt(0).findViewById(com.midanix.R.id.tv_title)).getText();
+        ForegroundColorSpan span = title.getSpans(0, title.length(), ForegroundColorSpan.class)[0];
+        assertEquals("NCERT", title.subSequence(title.getSpanStart(span), title.getSpanEnd(span)).toString());
+    }
+
+    @Test
+    public void anEmptyHomeLoadsAgainOnceTheNetworkIsBack() {
+        ContentServer.stop();
+        HomeDashboard dashboard = start();
+        TextView noData = dashboard.findViewById(R.id.tv_no_data);
+        assertTrue(TestUtil.waitFor(() -> noData.isShown() && noData.getText().length() > 0));
+        TestUtil.startServer();
+        dashboard.refreshHome();
+        sections(dashboard);
+    }
+}
