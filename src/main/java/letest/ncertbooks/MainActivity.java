@@ -39,7 +39,6 @@ public class MainActivity extends BaseAppActivity implements NavigationView.OnNa
     private int currentPage = 0;
     private ViewPager quotePager;
     private ImageView prevButton, nextButton;
-    private int pageCount = 0;
     private ArrayList<QuoteData> quotes = new ArrayList<>();
     private ArrayList<QuoteData> fetchedQuotes = new ArrayList<>();
     private AppDatabase repository;
@@ -79,9 +78,6 @@ public class MainActivity extends BaseAppActivity implements NavigationView.OnNa
         nextButton.setOnClickListener(this);
         prevButton.setOnClickListener(this);
         quotePager.setAdapter(new QuotePagerAdapter(this, quotes, this));
-        // This is read once while quotes is still empty, so it stays 0 unless it is set again
-        // elsewhere.
-        pageCount = quotes.size();
 
         quotePager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -168,23 +164,12 @@ public class MainActivity extends BaseAppActivity implements NavigationView.OnNa
                 startActivity(intent);
                 break;
             case R.id.iv_prev:
-                // This wraps from the ends. The two calls step back by two items: with currentPage
-                // 3 they select 3 and then 2, and currentPage ends at 1.
-                if (currentPage == pageCount || currentPage == 0) {
-                    currentPage = 1;
-                }
-                quotePager.setCurrentItem(currentPage--, true);
-                quotePager.setCurrentItem(currentPage--, true);
+                // One quote back from the pager's current item (onPageSelected keeps currentPage)
+                quotePager.setCurrentItem(currentPage - 1, true);
                 break;
 
             case R.id.iv_next:
-                // With currentPage 2, the two calls select 2 and then 3, and currentPage ends at
-                // 4. Only an exact match with pageCount wraps back to 0.
-                if (currentPage == pageCount) {
-                    currentPage = 0;
-                }
-                quotePager.setCurrentItem(currentPage++, true);
-                quotePager.setCurrentItem(currentPage++, true);
+                quotePager.setCurrentItem(currentPage + 1, true);
                 break;
         }
     }

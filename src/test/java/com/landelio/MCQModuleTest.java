@@ -2,6 +2,7 @@ package com.landelio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import letest.ncertbooks.AppTestRunner;
 import letest.ncertbooks.MCQActivity;
@@ -108,6 +110,27 @@ public class MCQModuleTest {
         RecyclerView tests = list.findViewById(R.id.rv_list);
         assertTrue(TestUtil.waitFor(() -> tests.getAdapter().getItemCount() == 2));
         assertEquals("Electrostatics Mock Test", ((TextView) row(list, 0).findViewById(android.R.id.text1)).getText().toString());
+    }
+
+    @Test
+    public void aMockTestTheServerHasNoQuestionsForIsADownloadErrorAndStaysUnmarked() throws Exception {
+        List<Object> mockTests = TestUtil.addServerItem("mock_tests", "{\"id\": 903, \"catId\": 4001, \"subCatId\": 4013, \"title\": \"Magnetism Mock Test\"}");
+        try {
+            app.openMockCategory2(home, physics("translater_host"));
+            Activity list = openStarted();
+            assertTrue(TestUtil.waitFor(() -> ((RecyclerView) list.findViewById(R.id.rv_list)).getAdapter().getItemCount() == 3));
+            row(list, 2).performClick();
+            Activity instructions = openStarted();
+            instructions.findViewById(R.id.bt_start).performClick();
+            assertTrue(TestUtil.waitFor(() -> "Error in downloading".equals(ShadowToast.getTextOfLatestToast())));
+            assertFalse(instructions.isFinishing());
+            assertNull(shadowOf(app).getNextStartedActivity());
+            MCQMockHomeBean stored = MCQDbUtil.getInstance(app).getMockTests(4001).get(2);
+            assertEquals(0, stored.getDownload());
+            assertFalse(stored.isAttempted());
+        } finally {
+            mockTests.remove(mockTests.size() - 1);
+        }
     }
 
     @Test

@@ -131,13 +131,18 @@ public class BooksTest {
         assertEquals(0, pager.getCurrentItem());
         assertTrue(pages(pager).contains("Rabindranath Tagore: Reach high, for stars lie hidden in you."));
 
+        // prev on the first quote stays there; each arrow moves one quote
+        main.findViewById(R.id.iv_prev).performClick();
+        assertEquals(0, pager.getCurrentItem());
         shadowOf(connectivity).setActiveNetworkInfo(network);
         main.findViewById(R.id.iv_next).performClick();
         assertEquals(1, pager.getCurrentItem());
         // the last page is made: the missing quotes come
         assertTrue(TestUtil.waitFor(() -> pager.getAdapter().getCount() == 5));
+        main.findViewById(R.id.iv_next).performClick();
+        assertEquals(2, pager.getCurrentItem());
         main.findViewById(R.id.iv_prev).performClick();
-        assertEquals(0, pager.getCurrentItem());
+        assertEquals(1, pager.getCurrentItem());
     }
 
     private static List<String> pages(ViewPager pager) {

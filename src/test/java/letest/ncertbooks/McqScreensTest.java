@@ -153,7 +153,7 @@ public class McqScreensTest {
     }
 
     @Test
-    public void testList_refresh_openTest_results() {
+    public void testList_refresh_openTest_results() throws Exception {
         MCQTestListActivity activity = Robolectric.buildActivity(MCQTestListActivity.class,
                 new Intent(app, MCQTestListActivity.class).putExtra("title", category(4003, "Physics Chapter Tests"))).setup().get();
         assertEquals("Physics Chapter Tests", activity.getSupportActionBar().getTitle());
@@ -162,11 +162,19 @@ public class McqScreensTest {
         assertEquals(List.of("Electric Charges Test", "Capacitance Test"), titles(list));
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.tv_sub).getVisibility());
 
+        // A test the server adds shows on the swipe
         CategoryListFragment fragment = (CategoryListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
         SwipeRefreshLayout swipe = root.findViewById(R.id.swipeRefreshLayout);
-        swipe.setRefreshing(true);
-        fragment.onRefresh();
-        assertTrue(TestUtil.waitFor(() -> !swipe.isRefreshing()));
+        List<Object> books = TestUtil.addServerItem("books", "{\"id\": 406, \"cat_id\": 4003, \"title\": \"Magnetism Test\"}");
+        try {
+            swipe.setRefreshing(true);
+            fragment.onRefresh();
+            assertTrue(TestUtil.waitFor(() -> !swipe.isRefreshing()));
+            waitRows(root, 3);
+            assertEquals(List.of("Electric Charges Test", "Capacitance Test", "Magnetism Test"), titles(list));
+        } finally {
+            books.remove(books.size() - 1);
+        }
 
         list.getChildAt(0).performClick();
         Intent intent = waitStarted();

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,6 +54,7 @@ public class ProfileTest {
 
     private McqApplication app;
     private HomeDashboard dashboard;
+    private ActivityController<HomeDashboard> dashboardController;
 
     @Before
     public void setUp() {
@@ -68,7 +70,8 @@ public class ProfileTest {
     /** The dashboard's Profile tab, as a user opens it. */
     private View profileTab() {
         shadowOf(Looper.getMainLooper()).idle();
-        dashboard = Robolectric.buildActivity(HomeDashboard.class).setup().get();
+        dashboardController = Robolectric.buildActivity(HomeDashboard.class).setup();
+        dashboard = dashboardController.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         dashboard.findViewById(R.id.navigation_profile).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -215,8 +218,9 @@ public class ProfileTest {
         assertEquals("[{\"category_id\":101},{\"category_id\":103}]", UserPreferenceManager.getUserPreference(app));
         assertFalse(UserPreferenceManager.isUserPreferenceSyncToServer(app));
 
-        // Back on the tab: the chosen classes show as chips, and the pencil opens the editor with them chosen.
-        profile = profileTab();
+        // Back on the same tab: the chosen classes show as chips, and the pencil opens the editor with them chosen.
+        dashboardController.pause().stop().restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, profile.findViewById(R.id.card_view_explore).getVisibility());
         assertEquals(Arrays.asList("Class XII", "Class X"), chips(profile.findViewById(R.id.recycler_view)));
         UserPreferenceActivity again = Robolectric.buildActivity(UserPreferenceActivity.class, click(profile, R.id.iv_edit_preferences)).setup().get();

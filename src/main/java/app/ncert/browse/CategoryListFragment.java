@@ -216,14 +216,16 @@ public class CategoryListFragment extends Fragment implements CustomClickListene
     private void showData() {
         swipeRefresh.setRefreshing(false);
 
-        // The adapter is created once over the shared categories list, so later reloads that fill
-        // that list are not rebound here.
+        // The adapter is created once over the shared categories list; a reload that refills that
+        // list tells it.
         if (adapter == null) {
             noDataView.setVisibility(View.GONE);
             RecyclerView recyclerView = rootView.findViewById(R.id.itemsRecyclerView);
             recyclerView.setLayoutManager(new LinearLayoutManager(activity));
             if (getActivity() != null)
                 recyclerView.setAdapter(adapter = new CategoryAdapter(categories, this, testListMode, getActivity()));
+        } else {
+            adapter.notifyDataSetChanged();
         }
     }
 

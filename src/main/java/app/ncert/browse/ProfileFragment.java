@@ -314,9 +314,10 @@ public class ProfileFragment extends BaseProfileFragment {
             if (list != null && list.size() > 0) {
                 classList.addAll(filterSelectedClasses(list));
             }
-            // onResume can run before onViewCreated has built the adapter.
+            // onResume can run before onViewCreated has built the adapter and the card.
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
+                exploreCardView.setVisibility(isExploreVisible() ? View.VISIBLE : View.GONE);
             }
         }
     }

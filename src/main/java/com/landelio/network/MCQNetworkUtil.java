@@ -95,7 +95,7 @@ public class MCQNetworkUtil {
         MCQSdk.getInstance().getConfigManager().getData(0, host, "get-mcq-questions", params, new DownloadNormalMcqQue20(listener));
     }
 
-    /** Stores the downloaded questions, then tells the listener. */
+    /** Stores the downloaded questions, then tells the listener; an answer with no questions is an error. */
     public class DownloadNormalMcqQue20 implements ConfigManager.OnNetworkCall {
         private final MCQCallback.DownloadListener<Boolean> listener;
 
@@ -105,8 +105,7 @@ public class MCQNetworkUtil {
 
         @Override
         public void onComplete(boolean status, String data) {
-            if (status) {
-                MCQDbUtil.getInstance(context).insertQuestions(data);
+            if (status && MCQDbUtil.getInstance(context).insertQuestions(data) > 0) {
                 listener.onDownloadComplete(true);
             } else {
                 listener.onError(new Exception(data));

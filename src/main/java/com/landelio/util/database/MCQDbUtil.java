@@ -72,12 +72,13 @@ public class MCQDbUtil extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     }
 
-    /** Stores the questions of a server answer {"data": [...]}, replacing those of the same id. */
-    public void insertQuestions(String response) {
+    /** Stores the questions of a server answer {"data": [...]}, replacing those of the same id; returns how many. */
+    public int insertQuestions(String response) {
         SQLiteDatabase db = getWritableDatabase();
+        JsonArray questions = data(response);
         db.beginTransaction();
         try {
-            for (JsonElement element : data(response)) {
+            for (JsonElement element : questions) {
                 JsonObject o = element.getAsJsonObject();
                 ContentValues values = new ContentValues();
                 for (String column : new String[]{"id", "cat_id", "sub_cat_id", "mock_test_id", "answer"}) {
@@ -91,6 +92,7 @@ public class MCQDbUtil extends SQLiteOpenHelper {
         } finally {
             db.endTransaction();
         }
+        return questions.size();
     }
 
     public ArrayList<MCQBaseMockTestBean> getQuestions(String query) {
