@@ -99,6 +99,26 @@ public class HomeTabTest {
     }
 
     @Test
+    public void tappedTilesShowAsRecentlyUsedAfterARestart() {
+        RecyclerView home = sections(start());
+        tiles(home, 1).getChildAt(1).performClick();
+        tiles(home, 2).getChildAt(0).performClick();
+        tiles(home, 1).getChildAt(1).performClick();
+        shadowOf(app).clearNextStartedActivities();
+
+        RecyclerView again = start().findViewById(R.id.rv_home);
+        assertTrue(TestUtil.waitFor(() -> again.getChildCount() == 5));
+        assertEquals(List.of("Recently Used", "NCERT Books", "Entrance Exams", "Class XII Subjects"), titles(again));
+        assertEquals(View.GONE, again.getChildAt(1).findViewById(R.id.tv_change_position).getVisibility());
+        RecyclerView recent = tiles(again, 1);
+        assertEquals(2, recent.getAdapter().getItemCount());
+        assertEquals("NCERT Solution", ((TextView) recent.getChildAt(0).findViewById(R.id.tv_home_category)).getText().toString());
+        assertEquals("IIT JEE", ((TextView) recent.getChildAt(1).findViewById(R.id.tv_home_category)).getText().toString());
+        recent.getChildAt(1).performClick();
+        assertEquals("4913", shadowOf(app).getNextStartedActivity().getStringExtra("cat_id"));
+    }
+
+    @Test
     public void searchShowsTheMatchingTilesHighlighted() {
         HomeDashboard dashboard = start();
         sections(dashboard);
@@ -108,6 +128,9 @@ public class HomeTabTest {
         Spanned title = (Spanned) ((TextView) results.getChildAt(0).findViewById(com.midanix.R.id.tv_title)).getText();
         ForegroundColorSpan span = title.getSpans(0, title.length(), ForegroundColorSpan.class)[0];
         assertEquals("NCERT", title.subSequence(title.getSpanStart(span), title.getSpanEnd(span)).toString());
+        results.getChildAt(0).findViewById(R.id.tv_tab_2).performClick();
+        ClassesActivity classes = Robolectric.buildActivity(ClassesActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        assertEquals("Solutions", classes.getSupportFragmentManager().findFragmentById(R.id.content).requireArguments().getString("tab_selected"));
     }
 
     @Test

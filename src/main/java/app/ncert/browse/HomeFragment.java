@@ -2,6 +2,7 @@ package app.ncert.browse;
 
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +17,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.droidhelios.swipedrag.SwipeDragHelper;
+import com.google.gson.reflect.TypeToken;
 import com.helper.callback.Response;
+import com.helper.util.ListMaintainer;
 
 import java.util.ArrayList;
 
@@ -165,7 +168,21 @@ public class HomeFragment extends Fragment implements ItemClickListener<HomeBean
 
     @Override
     public void onItemClicked(View view, HomeBeanData item) {
-        SupportUtil.openScreen(requireActivity(), item.getType(), item.getId(), item.getTitle());
+        saveRecent(item);
+        SupportUtil.openScreen(requireActivity(), item.getType(), item.getId(), item.getTitle(),
+                item.getTabPosition() < item.getTabs().size() ? item.getTabs().get(item.getTabPosition()) : null);
+    }
+
+    /** The tapped tile first among the "Recently Used" tiles that the next load shows, an earlier copy dropped. */
+    private void saveRecent(HomeBeanData item) {
+        ArrayList<HomeBeanData> recent = ListMaintainer.getData(requireActivity(), new TypeToken<ArrayList<HomeBeanData>>() {
+        });
+        if (recent == null) recent = new ArrayList<>();
+        for (int i = recent.size() - 1; i >= 0; i--) {
+            if (recent.get(i).getId() == item.getId() && TextUtils.equals(recent.get(i).getType(), item.getType())) recent.remove(i);
+        }
+        recent.add(0, item);
+        ListMaintainer.saveList(requireActivity(), ListMaintainer.DEFAULT_KEY, recent);
     }
 
     @Override

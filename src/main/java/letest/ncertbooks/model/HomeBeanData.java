@@ -71,6 +71,10 @@ public class HomeBeanData implements Serializable {
         this.imageRes = imageRes;
     }
 
+    public int getTabPosition() {
+        return tabPosition;
+    }
+
     public void setTabPosition(int tabPosition) {
         this.tabPosition = tabPosition;
     }

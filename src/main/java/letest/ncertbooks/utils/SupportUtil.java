@@ -223,12 +223,13 @@ public class SupportUtil {
 
     /**
      * Opens the screen a home tile's or a push's type names, on category id: "classes" (the classes
-     * grid), "category_tree", "mcq" (the MCQ lists) or "updates"; other types open nothing.
+     * grid, with the tab a search result's tap chose), "category_tree", "mcq" (the MCQ lists) or
+     * "updates"; other types open nothing.
      */
-    public static void openScreen(Activity activity, String type, int id, String title) {
+    public static void openScreen(Activity activity, String type, int id, String title, String tab) {
         if ("classes".equals(type)) {
             activity.startActivity(new Intent(activity, letest.ncertbooks.ClassesActivity.class).putExtra("langids", id)
-                    .putExtra("title", title).putExtra("host_type", "translater_host"));
+                    .putExtra("title", title).putExtra("host_type", "translater_host").putExtra("tab_selected", tab));
         } else if ("category_tree".equals(type)) {
             openSubCategoryTreeActivity(activity, id, title, "translater_host");
         } else if ("mcq".equals(type)) {
@@ -249,7 +250,7 @@ public class SupportUtil {
         String id = String.valueOf(intent.getStringExtra("id"));
         if (type != null) {
             intent.removeExtra("type");
-            openScreen(activity, type, id.matches("\\d+") ? Integer.parseInt(id) : 0, intent.getStringExtra("title"));
+            openScreen(activity, type, id.matches("\\d+") ? Integer.parseInt(id) : 0, intent.getStringExtra("title"), null);
         }
     }
 
