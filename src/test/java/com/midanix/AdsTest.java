@@ -38,6 +38,8 @@ import java.util.List;
 
 import letest.ncertbooks.NcertApplication;
 import letest.ncertbooks.R;
+import letest.ncertbooks.TestUtil;
+import letest.ncertbooks.news.NcertNewsUpdatesActivity;
 import letest.ncertbooks.utils.SupportUtil;
 
 @RunWith(AppTestRunner.class)
@@ -100,16 +102,33 @@ public class AdsTest {
         assertEquals(0, other.getChildCount());
     }
 
+    /** Opens a page built on PageAdsAppCompactActivity and leaves it with back, as many times as asked; the last page. */
+    private Activity openAndLeavePages(int pages) {
+        Intent news = new Intent(app, NcertNewsUpdatesActivity.class).putExtra("title", "IIT JEE").putExtra("cat_id", "4913");
+        Activity page = null;
+        for (int i = 0; i < pages; i++) {
+            page = Robolectric.buildActivity(NcertNewsUpdatesActivity.class, news).setup().get();
+            page.onBackPressed();
+            assertTrue(page.isFinishing());
+        }
+        return page;
+    }
+
     @Test
-    public void interstitialShowsClosesFinishesAndReloads() {
+    public void leavingTheEighthPageShowsTheInterstitialThenClosesTheScreen_notWithAdsOff() {
+        TestUtil.startServer();
         idle();
         AdsInterstitial interstitial = ads.getAdsInterstitial();
+        openAndLeavePages(7);
         assertTrue(interstitial.isInterstitialAd());
-        Callback callback = new Callback();
-        interstitial.showInterstitial(activity, true, "default", callback);
-        assertEquals(1, callback.closed);
-        assertTrue(activity.isFinishing());
+        openAndLeavePages(1);
+        // shown, then dismissed: the ad is used up, a new one loads
+        assertFalse(interstitial.isInterstitialAd());
         idle();
+        assertTrue(interstitial.isInterstitialAd());
+
+        AdsSDK.setAdsEnable(app, false);
+        openAndLeavePages(8);
         assertTrue(interstitial.isInterstitialAd());
     }
 

@@ -13,6 +13,7 @@ import com.google.gson.Gson;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import letest.ncertbooks.McqApplication;
 import letest.ncertbooks.stats.AppStatsManager;
 
 /**
@@ -61,6 +62,8 @@ public class StatsSuperClass implements StatsInterface {
         if (!statistics.getLevels().isEmpty() && ConfigPreferences.isEnableStatistics(context)
                 && ConfigPreferences.isEnableStatsInUpcomingActivities(context)) {
             AppStatsManager.getInstance(context).addStatistics(statistics);
+            // The app's stats listener runs the sync once its time window has passed.
+            McqApplication.getInstance2().notifyStatsListeners();
         }
     }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Bundle;
 
 import com.config.config.ConfigManager;
@@ -25,6 +26,10 @@ import org.robolectric.android.controller.ActivityController;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
+
+import contentserver.Endpoints;
+import letest.ncertbooks.MCQSubjectActivity;
 
 import letest.ncertbooks.TestUtil;
 import letest.ncertbooks.stats.AppStatsManager;
@@ -109,6 +114,30 @@ public class StatsTest {
         firstEvent.set(manager, System.currentTimeMillis() - 5 * 60 * 1000 - 1);
         manager.onEventUpdate();
         assertTrue(TestUtil.waitFor(() -> !store.isDataAvailable()));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<String> serverStats() throws Exception {
+        Field field = Endpoints.class.getDeclaredField("syncedStats");
+        field.setAccessible(true);
+        return (List<String>) field.get(null);
+    }
+
+    @Test
+    public void aScreenViewRecordedOnceTheWindowHasPassedReachesTheServer() throws Exception {
+        TestUtil.startServer();
+        assertTrue(TestUtil.waitFor(() -> ConfigManager.getInstance().isConfigLoaded()));
+        // the app's sync manager, its five-minute window passed
+        StatsNetworkManager manager = StatsNetworkManager.getInstance(app, null);
+        Field firstEvent = StatsNetworkManager.class.getDeclaredField("primaryStatsEventTime");
+        firstEvent.setAccessible(true);
+        firstEvent.set(manager, System.currentTimeMillis() - 5 * 60 * 1000 - 1);
+        List<String> stats = serverStats();
+        int synced = stats.size();
+        Robolectric.buildActivity(MCQSubjectActivity.class, new Intent(app, MCQSubjectActivity.class)
+                .putExtra("cat_id", 4001).putExtra("title", "Physics MCQ")).setup();
+        assertTrue(TestUtil.waitFor(() -> stats.size() > synced));
+        assertEquals("[{\"levels\":[{\"id\":4001,\"name\":\"Physics MCQ\"}],\"views\":1}]", EncryptData.decode(stats.get(synced)));
     }
 
     @Test
