@@ -6,6 +6,8 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.config.network.NetworkMonitor;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.install.model.UpdateAvailability;
 import com.norlevan.analytics.AppFeatureAnalytics;
 
 /**
@@ -37,9 +39,13 @@ public abstract class BaseNavigationActivity extends AppCompatActivity {
     /**
      * activity_main also holds MainActivity's book buttons and quote pager: the dashboard shows its
      * tabs in their place. Home, left empty while offline, refreshes once the network and config are in.
+     * The drawer's update line shows when the store has a newer version (a failed check leaves it hidden).
      */
     protected void initDashboardExtras() {
         findViewById(R.id.ll_books_home).setVisibility(View.GONE);
+        AppUpdateManagerFactory.create(this).getAppUpdateInfo().addOnSuccessListener(info -> {
+            if (info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) showUpdateMenuItem();
+        });
         monitor = NcertApplication.getInstance().getConfigManager().getNetworkMonitor();
         monitor.setConnectivityListener(hashCode(), (isConfigLoaded, isConnected) -> {
             if (isConfigLoaded && isConnected) refreshHome();
