@@ -312,7 +312,7 @@ public class ProfileTest {
         assertEquals(2, list.getAdapter().getItemCount());
         View optics = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("Optics", text(optics, R.id.tv_title));
-        assertEquals("2 Attempts", text(optics, R.id.tv_attempts));
+        assertEquals("Attempts: 2", text(optics, R.id.tv_attempts));
 
         optics.performClick();
         MCQTestProperty opened = (MCQTestProperty) shadowOf(history).getNextStartedActivity().getSerializableExtra("test_property");

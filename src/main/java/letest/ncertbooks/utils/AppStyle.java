@@ -10,9 +10,9 @@ import letest.ncertbooks.R;
  */
 public class AppStyle {
 
-    /** The theme of the MCQ screens: the app's own. */
+    /** The theme of the MCQ test screens: the app's own, with the options' style. */
     public static int getMCQStyle(Context context) {
-        return R.style.AppTheme;
+        return R.style.AppTheme_McqTest;
     }
 
     /** Login by mobile number (the login sdk's openLogin) instead of its classic login page. */
