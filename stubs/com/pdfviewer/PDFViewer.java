@@ -21,8 +21,8 @@ import java.util.Set;
 /**
  * Stand-in for the PDF viewer library (com.pdfviewer): it has no viewer screens of its own. Opening a
  * PDF starts an ACTION_VIEW intent for its url (model in the extra "pdf_model", the viewer asked for
- * in "advanced_viewer", the download headers in Browser.EXTRA_HEADERS), keeps it in the opened
- * history, counts a view and keeps its file name as downloaded (the real viewer downloads it first)
+ * in "advanced_viewer", the download headers in Browser.EXTRA_HEADERS), counts a view and keeps
+ * its file name as downloaded (the real viewer downloads it first)
  * until deleted; the bookmark and downloaded lists (with those file names) start intents with this
  * library's actions.
  * Written from this app's calls.
@@ -44,10 +44,8 @@ public class PDFViewer {
     private static PDFViewer instance;
 
     private final List<PDFCallback.StatsListener> statsListeners = new ArrayList<>();
-    private final List<PDFModel> openedHistory = new ArrayList<>();
     private PDFCallback.DynamicShare dynamicShareListener;
     private boolean enableViewCount;
-    private int maxCountHistoryOldRecords = Integer.MAX_VALUE;
 
     public static PDFViewer getInstance() {
         if (instance == null) {
@@ -103,7 +101,7 @@ public class PDFViewer {
         headers.putString("Authorization-Enc", pref(context).getString(KEY_HEADER_AUTH_ENC, null));
         intent.putExtra(Browser.EXTRA_HEADERS, headers);
         start(context, intent);
-        getInstance().onPdfOpened(pdfModel);
+        getInstance().onPdfOpened();
     }
 
     public static boolean isPdfDownloaded(Context context, String fileName) {
@@ -127,21 +125,12 @@ public class PDFViewer {
         }
     }
 
-    private void onPdfOpened(PDFModel pdfModel) {
-        openedHistory.add(0, pdfModel);
-        while (openedHistory.size() > maxCountHistoryOldRecords) {
-            openedHistory.remove(openedHistory.size() - 1);
-        }
+    private void onPdfOpened() {
         if (enableViewCount) {
             for (PDFCallback.StatsListener listener : statsListeners) {
                 listener.onStatsUpdated();
             }
         }
-    }
-
-    /** The PDFs opened so far, newest first, at most {@link #setMaxCountHistoryOldRecords} of them. */
-    public List<PDFModel> getOpenedHistory() {
-        return openedHistory;
     }
 
     /** The viewer's share button: hands the PDF to the app's share listener. */
@@ -156,8 +145,8 @@ public class PDFViewer {
         return this;
     }
 
+    /** The real viewer's cap on its opened history; this stand-in keeps no history. */
     public PDFViewer setMaxCountHistoryOldRecords(int maxCount) {
-        this.maxCountHistoryOldRecords = maxCount;
         return this;
     }
 

@@ -1,6 +1,6 @@
 package home;
 
-import android.app.Activity;
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,19 +24,19 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
     private final List<CategoryBean> items;
     private final CustomClickListener listener;
     private final boolean testListMode;
-    private final Activity activity;
+    private final Context context;
 
-    public CategoryAdapter(List<CategoryBean> items, CustomClickListener listener, boolean testListMode, Activity activity) {
+    public CategoryAdapter(List<CategoryBean> items, CustomClickListener listener, boolean testListMode, Context context) {
         this.items = items;
         this.listener = listener;
         this.testListMode = testListMode;
-        this.activity = activity;
+        this.context = context;
     }
 
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(activity).inflate(R.layout.slot_mcq_category, parent, false));
+        return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.slot_mcq_category, parent, false));
     }
 
     @Override

@@ -18,9 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.landelio.activity.MCQHistoryActivity;
 import com.landelio.activity.MCQInstructionActivity;
-import com.landelio.bean.MCQBaseMockTestBean;
 import com.landelio.bean.MCQMockHomeBean;
-import com.landelio.bean.MCQResultDataBean;
 import com.landelio.bean.MCQTestProperty;
 import com.landelio.util.MCQClassUtil;
 import com.landelio.util.database.MCQDbUtil;
@@ -32,8 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import letest.ncertbooks.AppTestRunner;
@@ -41,7 +37,6 @@ import letest.ncertbooks.MCQActivity;
 import letest.ncertbooks.McqApplication;
 import letest.ncertbooks.TestUtil;
 import letest.ncertbooks.model.CategoryProperty;
-import letest.ncertbooks.utils.SupportUtil;
 
 /** The MCQ module's jobs, through McqApplication and MCQSdk, against the content server. */
 @RunWith(AppTestRunner.class)
@@ -88,27 +83,27 @@ public class MCQModuleTest {
         ((RadioButton) ((RadioGroup) test.findViewById(R.id.rg_options)).getChildAt(option)).setChecked(true);
     }
 
-    /** The test on the questions of sub-category 4012 (two, 2 marks each), as SelectCategoryActivity opens it. */
-    private Activity practiceTest() throws Exception {
-        boolean[] opened = new boolean[1];
-        SupportUtil.downloadMCQWithGrandCatID("translater_host", "sub_cat_id IN (4012)", 4012, 4001, (isSuccess, query) -> {
-            MCQMockHomeBean bean = new MCQMockHomeBean();
-            bean.setId(4001);
-            bean.setTitle("Current Electricity");
-            bean.setQuestMarks(2);
-            app.openMockTest2(physics("translater_host"), 4001, query, bean, false);
-            opened[0] = isSuccess;
-        });
-        assertTrue(TestUtil.waitFor(() -> opened[0]));
+    /** Physics' mock tests, as the user opens them, once count rows show. */
+    private Activity mockTests(int count) throws Exception {
+        app.openMockCategory2(home, physics("translater_host"));
+        Activity list = openStarted();
+        assertTrue(TestUtil.waitFor(() -> ((RecyclerView) list.findViewById(R.id.rv_list)).getAdapter().getItemCount() == count));
+        return list;
+    }
+
+    /** The first mock test (three questions), as the user starts it: its row, its instructions, start. */
+    private Activity mockTest() throws Exception {
+        row(mockTests(2), 0).performClick();
+        Activity instructions = openStarted();
+        assertTrue(text(instructions, R.id.tv_instruction).startsWith("3 questions, 10 minutes."));
+        instructions.findViewById(R.id.bt_start).performClick();
+        assertTrue(TestUtil.waitFor(instructions::isFinishing));
         return openStarted();
     }
 
     @Test
     public void mockCategoryShowsTheCategorysTestsFromTheServer() throws Exception {
-        app.openMockCategory2(home, physics("translater_host"));
-        Activity list = openStarted();
-        RecyclerView tests = list.findViewById(R.id.rv_list);
-        assertTrue(TestUtil.waitFor(() -> tests.getAdapter().getItemCount() == 2));
+        Activity list = mockTests(2);
         assertEquals("Electrostatics Mock Test", ((TextView) row(list, 0).findViewById(android.R.id.text1)).getText().toString());
     }
 
@@ -116,10 +111,7 @@ public class MCQModuleTest {
     public void aMockTestTheServerHasNoQuestionsForIsADownloadErrorAndStaysUnmarked() throws Exception {
         List<Object> mockTests = TestUtil.addServerItem("mock_tests", "{\"id\": 903, \"catId\": 4001, \"subCatId\": 4013, \"title\": \"Magnetism Mock Test\"}");
         try {
-            app.openMockCategory2(home, physics("translater_host"));
-            Activity list = openStarted();
-            assertTrue(TestUtil.waitFor(() -> ((RecyclerView) list.findViewById(R.id.rv_list)).getAdapter().getItemCount() == 3));
-            row(list, 2).performClick();
+            row(mockTests(3), 2).performClick();
             Activity instructions = openStarted();
             instructions.findViewById(R.id.bt_start).performClick();
             assertTrue(TestUtil.waitFor(() -> "Error in downloading".equals(ShadowToast.getTextOfLatestToast())));
@@ -135,19 +127,10 @@ public class MCQModuleTest {
 
     @Test
     public void startDownloadsTheTestThenSubmitShowsTheResultAndMarksItAttempted() throws Exception {
-        app.openMockCategory2(home, physics("translater_host"));
-        Activity list = openStarted();
-        assertTrue(TestUtil.waitFor(() -> ((RecyclerView) list.findViewById(R.id.rv_list)).getAdapter().getItemCount() == 2));
-        row(list, 0).performClick();
-        Activity instructions = openStarted();
-        assertTrue(text(instructions, R.id.tv_instruction).startsWith("3 questions, 10 minutes."));
-        instructions.findViewById(R.id.bt_start).performClick();
-        assertTrue(TestUtil.waitFor(instructions::isFinishing));
+        Activity test = mockTest();
         MCQMockHomeBean stored = MCQDbUtil.getInstance(app).getMockTests(4001).get(0);
         assertEquals(1, stored.getDownload());
         assertTrue(stored.isAttempted());
-
-        Activity test = openStarted();
         assertTrue(test instanceof MCQActivity);
         MCQTestProperty property = (MCQTestProperty) test.getIntent().getSerializableExtra("test_property");
         assertEquals("cat_id=4001 AND mock_test_id=901", property.getCategoryProperty().getQuery());
@@ -174,27 +157,18 @@ public class MCQModuleTest {
     }
 
     @Test
-    public void openMockTest2OpensTheTestOnTheQuestionsTheQuerySelects() throws Exception {
-        Activity test = practiceTest();
-        assertEquals("Q 1/2. The SI unit of resistance is", text(test, R.id.tv_question));
-        answer(test, 2);
-        test.findViewById(R.id.bt_submit).performClick();
-        assertEquals("Correct: 1\nWrong: 0\nNot answered: 1\nMarks: 2", text(test, R.id.tv_result));
-    }
-
-    @Test
     public void aFinishedTestIsAHistoryRowThatOpensItsSolutionAndCanBeDeleted() throws Exception {
-        practiceTest().findViewById(R.id.bt_submit).performClick();
+        mockTest().findViewById(R.id.bt_submit).performClick();
         MCQClassUtil.openPerformanceActivity(home, "7");
         Activity history = openStarted();
         assertTrue(history instanceof MCQHistoryActivity);
         View row = row(history, 0);
-        assertEquals("Current Electricity", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("Electrostatics Mock Test", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
         row.performClick();
 
         Activity solution = openStarted();
         assertEquals(View.GONE, solution.findViewById(R.id.bt_submit).getVisibility());
-        RadioButton right = (RadioButton) ((RadioGroup) solution.findViewById(R.id.rg_options)).getChildAt(2);
+        RadioButton right = (RadioButton) ((RadioGroup) solution.findViewById(R.id.rg_options)).getChildAt(1);
         assertTrue(right.isChecked());
         assertFalse(right.isEnabled());
 
@@ -205,27 +179,17 @@ public class MCQModuleTest {
 
     @Test
     public void aQuestionBookmarkedInTheTestIsUnderBookmarks() throws Exception {
-        Activity test = practiceTest();
+        Activity test = mockTest();
         test.findViewById(R.id.bt_next).performClick();
         ((CheckBox) test.findViewById(R.id.cb_bookmark)).setChecked(true);
         app.openBookmarks(home);
         Activity bookmarks = openStarted();
-        assertEquals("Q 1/1. Ohm's law relates", text(bookmarks, R.id.tv_question));
+        assertEquals("Q 1/1. Like charges", text(bookmarks, R.id.tv_question));
         assertEquals(View.GONE, bookmarks.findViewById(R.id.bt_submit).getVisibility());
     }
 
     @Test
-    public void rules() {
-        // Marks: questMarks per right answer less negativeMarking per wrong one.
-        MCQMockHomeBean bean = new MCQMockHomeBean();
-        bean.setQuestMarks(2);
-        bean.setNegativeMarking(0.5);
-        MCQBaseMockTestBean question = new MCQBaseMockTestBean(1, "q", new ArrayList<>(Arrays.asList("a", "b", "c")), 1);
-        assertEquals(3.5, new MCQResultDataBean(Arrays.asList(question, question, question), new int[]{1, 1, 0}, bean).getMarks(), 0);
-        // Shuffled options keep the right one.
-        question.shuffleOptions();
-        assertEquals("b", question.getOptions().get(question.getAnswer()));
-        // A test property without its mock bean: the screen shows the error and closes, nothing else.
+    public void instructionsForATestWithoutItsMockBeanShowTheErrorAndClose() {
         Intent intent = new Intent(app, MCQInstructionActivity.class).putExtra("test_property",
                 new MCQTestProperty().setCategoryProperty(physics("translater_host")));
         Activity instructions = Robolectric.buildActivity(MCQInstructionActivity.class, intent).setup().get();

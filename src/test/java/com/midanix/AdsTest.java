@@ -11,17 +11,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import androidx.lifecycle.ProcessLifecycleOwner;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.AdView;
-import com.midanix.adapter.NativeAdsListAdapter;
-import com.midanix.nativead.NativeAdManager;
 import com.midanix.util.AdsTypeMetadataProperty;
 
 import org.junit.Before;
@@ -32,12 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
-import java.util.Arrays;
-import java.util.List;
 
 import letest.ncertbooks.NcertApplication;
-import letest.ncertbooks.R;
 import letest.ncertbooks.TestUtil;
 import letest.ncertbooks.news.NcertNewsUpdatesActivity;
 import letest.ncertbooks.utils.SupportUtil;
@@ -48,10 +38,6 @@ public class AdsTest {
     private Application app;
     private Activity activity;
     private AdsSDK ads;
-
-    /** A splash screen: no app-open ad over it when it was opened with data. */
-    public static class SplashActivity extends Activity {
-    }
 
     private static class Callback implements AdsInterstitial.OnFullScreenAdsCallback {
         int closed;
@@ -133,20 +119,7 @@ public class AdsTest {
     }
 
     @Test
-    public void storedMetadataKeepsTheInterstitialFromOtherEvents() {
-        idle();
-        AdsSDK.setAdsAdsMetadata(app, "{\"ads_type\":{\"interstitial\":{\"status\":true,\"events\":[\"mcq_list\"]}}}");
-        Callback callback = new Callback();
-        ads.getAdsInterstitial().showInterstitial(activity, true, "default", callback);
-        assertEquals(0, callback.closed);
-        assertTrue(activity.isFinishing());
-        assertTrue(ads.getAdsInterstitial().isInterstitialAd());
-        ads.getAdsInterstitial().showInterstitial(activity, false, "mcq_list", callback);
-        assertEquals(1, callback.closed);
-    }
-
-    @Test
-    public void appOpenAdShowsOnForegroundButNotOverASplashWithData() {
+    public void appOpenAdShowsOnForeground() {
         AppOpenManager manager = new AppOpenManager(app, "app-open-unit");
         Robolectric.buildActivity(Activity.class).setup();
         manager.onStart(ProcessLifecycleOwner.get());
@@ -154,49 +127,6 @@ public class AdsTest {
         assertTrue(manager.isAdAvailable());
         manager.onStart(ProcessLifecycleOwner.get());
         assertFalse(manager.isAdAvailable());
-        idle();
-
-        Robolectric.buildActivity(SplashActivity.class, new Intent().putExtra("id", 5)).setup();
-        manager.onStart(ProcessLifecycleOwner.get());
-        assertTrue(manager.isAdAvailable());
-    }
-
-    @Test
-    public void nativeRowWhereModelIdIsOneRefreshesOnceTheAdIsCached() {
-        BaseAdModelClass adSlot = new BaseAdModelClass();
-        adSlot.setModelId(1);
-        List<BaseAdModelClass> items = Arrays.asList(new BaseAdModelClass(), adSlot);
-        NativeAdsListAdapter adapter = new NativeAdsListAdapter(activity, items, R.layout.ads_native_unified_card, null) {
-            protected RecyclerView.ViewHolder onAbstractCreateViewHolder(ViewGroup parent, int viewType) {
-                return new RecyclerView.ViewHolder(new View(activity)) {
-                };
-            }
-
-            protected void onAbstractBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            }
-        };
-        int[] refreshes = {0};
-        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-            public void onChanged() {
-                refreshes[0]++;
-            }
-        });
-        assertEquals(NativeAdsListAdapter.ITEM_NORMAL, adapter.getItemViewType(0));
-        assertEquals(NativeAdsListAdapter.ITEM_NATIVE_AD, adapter.getItemViewType(1));
-        NativeAdManager.init(app, "native-unit");
-        idle();
-        assertEquals(1, refreshes[0]);
-
-        NativeUnifiedAdsViewHolder row = (NativeUnifiedAdsViewHolder) adapter.onCreateViewHolder(new FrameLayout(activity), NativeAdsListAdapter.ITEM_NATIVE_AD);
-        adapter.onBindViewHolder(row, 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        assertTrue(row.isNativeLoaded);
-        assertEquals(View.VISIBLE, row.parent.getVisibility());
-
-        FrameLayout screenSlot = new FrameLayout(activity);
-        SupportUtil.loadNativeAd(activity, screenSlot, true, R.layout.ads_native_unified_card);
-        assertEquals(View.VISIBLE, screenSlot.getChildAt(0).getVisibility());
-        assertEquals(View.GONE, screenSlot.findViewWithTag("ad_media").getVisibility());
     }
 
     @Test

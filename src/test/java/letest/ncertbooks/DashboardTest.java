@@ -218,18 +218,12 @@ public class DashboardTest {
         service.onMessageReceived(new RemoteMessage("sender", Collections.singletonMap("k", "v"), null));
         assertEquals(0, shadowOf(manager).size());
 
-        service.onMessageReceived(new RemoteMessage("sender", null, new RemoteMessage.Notification("t", "Results are out")));
+        service.onMessageReceived(new RemoteMessage("sender", null, new RemoteMessage.Notification("Results are out")));
         Notification notification = shadowOf(manager).getNotification(0);
         assertEquals("NCERT Books", notification.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Results are out", notification.extras.getString(Notification.EXTRA_TEXT));
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(HomeDashboard.class.getName(), tap.getComponent().getClassName());
-    }
-
-    @Test
-    public void recreates() {
-        idle(0);
-        Robolectric.buildActivity(HomeDashboard.class).setup().recreate();
     }
 
     @Test

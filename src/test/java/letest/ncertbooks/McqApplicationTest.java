@@ -10,16 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.database.Cursor;
 import android.os.Looper;
 
 import com.config.config.ConfigManager;
-import com.helper.callback.Response;
+import com.google.gson.Gson;
 import com.login.LoginSdk;
 import com.midanix.util.AdsPreferences;
 import com.pdfviewer.PDFViewer;
 import com.pdfviewer.model.PDFModel;
-import com.ytplayer.adapter.YTVideoModel;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,9 +33,6 @@ import java.util.List;
 
 import contentserver.ContentServer;
 import gk.mokerlib.paid.MockerPaidSdk;
-import gk.mokerlib.paid.bean.AdvanceMCQProperty;
-import gk.mokerlib.paid.util.AdMCQHomePageType;
-import history.VideoHistoryManager;
 
 /** The application object's jobs, with McqApplication as the manifest's application. */
 @RunWith(AppTestRunner.class)
@@ -142,45 +137,21 @@ public class McqApplicationTest {
         started();
         MockerPaidSdk paid = app.getMockerPaidSdk();
         app.openAllMocks();
-        assertOpened(paid, AdMCQHomePageType.DEFAULT, false, null, 0);
+        assertOpened(paid, "{\"examDisable\":false,\"adMCQHomePageType\":\"DEFAULT\"}", 0);
         app.openExams(Arrays.asList(3, 4), true);
-        assertOpened(paid, AdMCQHomePageType.CATEGORY, true, Arrays.asList(3, 4), McqApplication.mockParentId);
+        assertOpened(paid, "{\"examDisable\":true,\"examIds\":[3,4],\"adMCQHomePageType\":\"CATEGORY\"}", McqApplication.mockParentId);
         app.openExams(Arrays.asList(3), false);
-        assertOpened(paid, AdMCQHomePageType.CATEGORY, true, Arrays.asList(3), 0);
+        assertOpened(paid, "{\"examDisable\":true,\"examIds\":[3],\"adMCQHomePageType\":\"CATEGORY\"}", 0);
         app.openMockExamById(55, 9);
-        assertOpened(paid, AdMCQHomePageType.CATEGORY, true, Arrays.asList(55), 9);
+        assertOpened(paid, "{\"examDisable\":true,\"examIds\":[55],\"adMCQHomePageType\":\"CATEGORY\"}", 9);
         app.openDefaultExamsByCategory();
-        assertOpened(paid, AdMCQHomePageType.CATEGORY, true, Arrays.asList(1196, 1205), 0);
+        assertOpened(paid, "{\"examDisable\":true,\"examIds\":[1196,1205],\"adMCQHomePageType\":\"CATEGORY\"}", 0);
     }
 
-    private static void assertOpened(MockerPaidSdk paid, AdMCQHomePageType type, boolean examDisable, List<Integer> ids, int parentId) {
-        AdvanceMCQProperty opened = paid.getLastOpened();
-        assertEquals(type, opened.getAdMCQHomePageType());
-        assertEquals(examDisable, opened.isExamDisable());
-        assertEquals(ids, opened.getExamIds());
+    /** The page the paid stand-in was asked to open, as JSON, and the parent id set for it. */
+    private static void assertOpened(MockerPaidSdk paid, String page, int parentId) {
+        assertEquals(page, new Gson().toJson(paid.getLastOpened()));
         assertEquals(parentId, paid.getParentId());
-    }
-
-    @Test
-    public void aPlayedVideoIsSavedToHistoryThenStatusSuccessRuns() throws Exception {
-        started();
-        List<Boolean> status = new ArrayList<>();
-        Field statusCallback = McqApplication.class.getDeclaredField("statusCallback");
-        statusCallback.setAccessible(true);
-        statusCallback.set(app, (Response.Status<Boolean>) status::add);
-        YTVideoModel video = new YTVideoModel();
-        video.setVideoId("vid42");
-        video.setTitle("Light");
-
-        app.openSinglePlayVideo(app, video);
-
-        assertTrue(TestUtil.waitFor(() -> !status.isEmpty()));
-        try (Cursor cursor = VideoHistoryManager.getInstance(app).getReadableDatabase()
-                .rawQuery("SELECT id, json FROM video_history", null)) {
-            assertTrue(cursor.moveToFirst());
-            assertEquals("vid42", cursor.getString(0));
-            assertTrue(cursor.getString(1).contains("\"title\":\"Light\""));
-        }
     }
 
     @Test

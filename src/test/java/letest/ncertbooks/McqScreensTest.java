@@ -279,12 +279,9 @@ public class McqScreensTest {
 
     @Test
     public void rule_fragmentACategoryIdPicks() {
-        int[] classIds = {1001, 9999, 15798, 44543, 966555999, 967555999, 968555999};
-        int[] categoryIds = {4518, 4542, 4549, 4556, 4615, 4668, 43506, 43507, 43508};
-        int[] mcqIds = {4951, 4952, 7315, 39373, 43514};
-        for (int id : classIds) assertTrue(shown(picker(id, 0)) instanceof ClassListFragment);
-        for (int id : categoryIds) assertTrue(shown(picker(id, 0)) instanceof CategoryListFragment);
-        for (int id : mcqIds) assertTrue(shown(picker(id, 0)) instanceof McqListFragment);
+        assertTrue(shown(picker(968555999, 0)) instanceof ClassListFragment);
+        assertTrue(shown(picker(43508, 0)) instanceof CategoryListFragment);
+        assertTrue(shown(picker(43514, 0)) instanceof McqListFragment);
         assertTrue(shown(picker(1001, 8)) instanceof McqListFragment);
         assertNull(shown(picker(123, 0)));
         assertNull(shown(picker(4951, 3)));

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.helper.util.ListMaintainer;
 import com.landelio.MCQSdk;
 import com.landelio.activity.MCQHistoryActivity;
@@ -40,7 +41,6 @@ import java.util.Map;
 
 import app.ncert.browse.ProfileFragment;
 import contentserver.Endpoints;
-import gk.mokerlib.paid.util.AdMCQHomePageType;
 import letest.ncertbooks.activity.UserPreferenceActivity;
 import letest.ncertbooks.activity.UserProfileActivity;
 import letest.ncertbooks.history.HistoryActivity;
@@ -191,7 +191,7 @@ public class ProfileTest {
         assertEquals(MCQHistoryActivity.class.getName(), click(profile, R.id.menu_profile_1).getComponent().getClassName());
         assertEquals(HistoryActivity.class.getName(), click(profile, R.id.menu_profile_2).getComponent().getClassName());
         assertNull(click(profile, R.id.menu_profile_3));
-        assertEquals(AdMCQHomePageType.DEFAULT, app.getMockerPaidSdk().getLastOpened().getAdMCQHomePageType());
+        assertEquals("{\"examDisable\":false,\"adMCQHomePageType\":\"DEFAULT\"}", new Gson().toJson(app.getMockerPaidSdk().getLastOpened()));
         assertEquals(PDFViewer.ACTION_DOWNLOADED, click(profile, R.id.menu_profile_4).getAction());
         assertEquals(PDFViewer.ACTION_BOOKMARKS, click(profile, R.id.menu_profile_5).getAction());
         Intent bookmarks = click(profile, R.id.menu_profile_6);

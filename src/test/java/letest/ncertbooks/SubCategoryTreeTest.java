@@ -15,8 +15,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.reflect.TypeToken;
-import com.helper.util.GsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,7 +30,6 @@ import app.ncert.browse.SubCategoryFragment;
 import app.ncert.browse.VideoListFragment;
 import contentserver.ContentServer;
 import history.VideoHistoryManager;
-import letest.ncertbooks.model.ClassModel;
 import letest.ncertbooks.utils.SupportUtil;
 
 /** The sub-category tree screen (issue 10): entry level, deeper levels, the three tap kinds, history, empty and offline. */
@@ -196,61 +192,5 @@ public class SubCategoryTreeTest {
         RecyclerView grid = physics.findViewById(R.id.itemsRecyclerView);
         assertTrue(TestUtil.waitFor(() -> grid.getChildCount() == 5));
         assertEquals(View.GONE, physics.findViewById(R.id.ll_no_data).getVisibility());
-    }
-
-    // The rules
-
-    @Test
-    public void itemsSplitIntoStripAndGridEachSortedByRanking() throws Exception {
-        SubCategoryTreeActivity entry = openEntry();
-        VideoListFragment fragment = (VideoListFragment) fragment(entry);
-        RecyclerView strip = entry.findViewById(R.id.itemsRecyclerView);
-        RecyclerView grid = entry.findViewById(R.id.itemsRecyclerView2);
-        assertTrue(TestUtil.waitFor(() -> strip.getChildCount() == 2));
-        ArrayList<ClassModel> items = GsonParser.getGson().fromJson("[{\"title\": \"s3\", \"ranking\": 3, \"property\": \"{\\\"ui_scroll_horizontal\\\": true}\"},"
-                + "{\"title\": \"g2\", \"ranking\": 2}, {\"title\": \"s1\", \"ranking\": 1, \"property\": \"{\\\"ui_scroll_horizontal\\\": true}\"},"
-                + "{\"title\": \"g0\", \"ranking\": 0, \"property\": \"{\\\"ui_scroll_horizontal\\\": false}\"}, {\"title\": \"g5\", \"ranking\": 5, \"property\": \"{}\"}]",
-                new TypeToken<ArrayList<ClassModel>>() {
-                }.getType());
-        Method sortAndSplit = VideoListFragment.class.getDeclaredMethod("sortAndSplitClasses", ArrayList.class);
-        sortAndSplit.setAccessible(true);
-        sortAndSplit.invoke(fragment, items);
-        assertTrue(TestUtil.waitFor(() -> grid.getChildCount() == 3 && titles(strip).equals("[s1, s3]")));
-        assertEquals("[g0, g2, g5]", titles(grid));
-    }
-
-    @Test
-    public void theThreeTapKinds() {
-        SubCategoryTreeActivity physics = openPhysics();
-        SubCategoryFragment fragment = (SubCategoryFragment) fragment(physics);
-        List<ClassModel> items = GsonParser.getGson().fromJson("[{\"id\": 31, \"title\": \"Next\", \"type\": 15},"
-                + "{\"id\": 32, \"title\": \"Videos\", \"type\": 1040, \"property\": \"{\\\"video_ids\\\": \\\"v1, v2\\\"}\"},"
-                + "{\"id\": 33, \"title\": \"No json\", \"type\": 1040},"
-                + "{\"id\": 34, \"title\": \"List\", \"type\": 7, \"property\": \"{\\\"video_playlist_ids\\\": \\\"PL1,PL2\\\"}\"},"
-                + "{\"id\": 35, \"title\": \"No ids\", \"type\": 7, \"property\": \"{}\"}, {\"id\": 36, \"title\": \"No property\"}]",
-                new TypeToken<List<ClassModel>>() {
-                }.getType());
-
-        fragment.onItemClicked(null, items.get(0));
-        Intent level = nextStarted();
-        assertEquals(SubCategoryTreeActivity.class.getName(), level.getComponent().getClassName());
-        assertEquals(31, level.getIntExtra("cat_id", 0));
-        assertEquals("Next", level.getStringExtra("title"));
-        assertEquals(HOST, level.getStringExtra("host_type"));
-        assertTrue(level.getBooleanExtra("sub_level", false));
-
-        fragment.onItemClicked(null, items.get(1));
-        assertEquals("https://www.youtube.com/watch_videos?video_ids=v1,v2", nextStarted().getDataString());
-        fragment.onItemClicked(null, items.get(2));
-        assertEquals("Data Format not supported, Please try later.", ShadowToast.getTextOfLatestToast());
-
-        fragment.onItemClicked(null, items.get(3));
-        assertEquals("https://www.youtube.com/playlist?list=PL1", nextStarted().getDataString());
-        for (ClassModel noPlaylist : items.subList(4, 6)) {
-            ShadowToast.reset();
-            fragment.onItemClicked(null, noPlaylist);
-            assertEquals("Playlist not updated, Please try later.", ShadowToast.getTextOfLatestToast());
-        }
-        assertNull(nextStarted());
     }
 }

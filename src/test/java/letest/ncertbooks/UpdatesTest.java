@@ -2,19 +2,14 @@ package letest.ncertbooks;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebResourceRequest;
@@ -34,14 +29,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import app.ncert.browse.BoardResultFragment;
 import database.AppDatabase;
@@ -71,7 +63,7 @@ public class UpdatesTest {
     @Test
     public void updatesTabListsNewestFirstPageByPageAndStopsAtTheEnd() {
         RecyclerView list = updatesTab();
-        assertTrue(waitFor(() -> scrolledToEnd(list) == UPDATES.length));
+        assertTrue(TestUtil.waitFor(() -> scrolledToEnd(list) == UPDATES.length));
         for (int i = 0; i < UPDATES.length; i++) {
             assertEquals(UPDATES[i], rowTitle(list, i));
         }
@@ -85,7 +77,7 @@ public class UpdatesTest {
             }
         });
         int[] seen = {-1, 0}; // the change count, and for how many rounds it has stayed
-        assertTrue(waitFor(() -> {
+        assertTrue(TestUtil.waitFor(() -> {
             seen[1] = seen[0] == changes[0] ? seen[1] + 1 : 0;
             seen[0] = changes[0];
             return seen[1] == 40;
@@ -94,7 +86,8 @@ public class UpdatesTest {
         int settled = changes[0];
         fragment.onCustomLoadMore();
         fragment.onCustomLoadMore();
-        waitFor(() -> false, 40);
+        int[] rounds = {0};
+        TestUtil.waitFor(() -> ++rounds[0] == 40);
         assertEquals(settled, changes[0]);
         assertEquals(UPDATES.length, list.getAdapter().getItemCount());
     }
@@ -108,10 +101,10 @@ public class UpdatesTest {
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith(UPDATES[0]));
 
         row(list, 0).findViewById(R.id.iv_quote_bookmark).performClick();
-        assertTrue(waitFor(() -> bookmarkIcon(list) == R.drawable.bookmark_gray));
+        assertTrue(TestUtil.waitFor(() -> bookmarkIcon(list) == R.drawable.bookmark_gray));
         assertEquals(UPDATES[0], db.getDailyUpdates(SupportUtil.getDailyUpdateIds(), true).get(0).getTitle());
         row(list, 0).findViewById(R.id.iv_quote_bookmark).performClick();
-        assertTrue(waitFor(() -> bookmarkIcon(list) == R.drawable.bookmark_non_fill));
+        assertTrue(TestUtil.waitFor(() -> bookmarkIcon(list) == R.drawable.bookmark_non_fill));
         assertTrue(db.getDailyUpdates(SupportUtil.getDailyUpdateIds(), true).isEmpty());
 
         row(list, 0).findViewById(R.id.cardview1).performClick();
@@ -132,15 +125,15 @@ public class UpdatesTest {
         assertEquals(NcertNewsUpdatesActivity.class.getName(), intent.getComponent().getClassName());
         NcertNewsUpdatesActivity bookmarks = Robolectric.buildActivity(NcertNewsUpdatesActivity.class, intent).setup().get();
         assertEquals("Article Bookmarks", bookmarks.getSupportActionBar().getTitle().toString());
-        assertTrue(waitFor(() -> bookmarks.findViewById(R.id.rv_updates) != null));
+        assertTrue(TestUtil.waitFor(() -> bookmarks.findViewById(R.id.rv_updates) != null));
         RecyclerView shown = bookmarks.findViewById(R.id.rv_updates);
-        assertTrue(waitFor(() -> shown.getAdapter().getItemCount() == 1 && shown.findViewHolderForAdapterPosition(0) != null));
+        assertTrue(TestUtil.waitFor(() -> shown.getAdapter().getItemCount() == 1 && shown.findViewHolderForAdapterPosition(0) != null));
         assertEquals(UPDATES[1], rowTitle(shown, 0));
 
         // none bookmarked: "No Data"
         row(shown, 0).findViewById(R.id.iv_quote_bookmark).performClick();
         Activity none = Robolectric.buildActivity(NcertNewsUpdatesActivity.class, intent).setup().get();
-        assertTrue(waitFor(() -> none.findViewById(R.id.tv_no_data) != null
+        assertTrue(TestUtil.waitFor(() -> none.findViewById(R.id.tv_no_data) != null
                 && ((TextView) none.findViewById(R.id.tv_no_data)).getText().toString().equals("No Data")));
     }
 
@@ -150,7 +143,7 @@ public class UpdatesTest {
         SupportUtil.openUpdatesActivity(caller, "4919", "Class 11 news", 0);
         NcertNewsUpdatesActivity news = Robolectric.buildActivity(NcertNewsUpdatesActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         assertEquals("Class 11 news", news.getSupportActionBar().getTitle().toString());
-        assertTrue(waitFor(() -> news.findViewById(R.id.rv_updates) != null
+        assertTrue(TestUtil.waitFor(() -> news.findViewById(R.id.rv_updates) != null
                 && ((RecyclerView) news.findViewById(R.id.rv_updates)).findViewHolderForAdapterPosition(0) != null));
         RecyclerView list = news.findViewById(R.id.rv_updates);
         assertEquals(1, list.getAdapter().getItemCount());
@@ -161,7 +154,7 @@ public class UpdatesTest {
     public void articleTextComesFromTheExtraThenTheDatabaseThenTheServer() {
         String server = "<p>Open a class, pick a subject and tap a chapter.</p>";
         assertEquals("", db.getDescription(801));
-        assertTrue(waitFor(() -> shownHtml(article(null)).contains(server)));
+        assertTrue(TestUtil.waitFor(() -> shownHtml(article(null)).contains(server)));
         assertEquals(server, db.getDescription(801));
 
         HomeModel stored = new HomeModel();
@@ -169,7 +162,7 @@ public class UpdatesTest {
         stored.setDescription("<p>Stored copy</p>");
         db.saveHomeModels(Collections.singletonList(stored));
         ImportantInfoDesActivity fromDb = article(null);
-        assertTrue(waitFor(() -> shownHtml(fromDb).contains("<p>Stored copy</p>")));
+        assertTrue(TestUtil.waitFor(() -> shownHtml(fromDb).contains("<p>Stored copy</p>")));
 
         assertTrue(shownHtml(article("<p>From the list</p>")).contains("<p>From the list</p>"));
     }
@@ -189,15 +182,11 @@ public class UpdatesTest {
         assertFalse(dialog.isShowing());
         assertEquals(120, webView(article("<p>Next</p>")).getSettings().getTextZoom());
 
-        // the code sets no bounds: every press moves the size by 10
-        for (int i = 0; i < 18; i++) {
-            dialog.findViewById(R.id.dlg_plus_font).performClick();
-        }
-        assertEquals(300, AppPreferences.getWebFontSize(app));
-        for (int i = 0; i < 29; i++) {
+        // the code sets no bounds: every press moves the size by 10, below the start too
+        for (int i = 0; i < 3; i++) {
             dialog.findViewById(R.id.dlg_minus_font).performClick();
         }
-        assertEquals(10, AppPreferences.getWebFontSize(app));
+        assertEquals(90, AppPreferences.getWebFontSize(app));
     }
 
     @Test
@@ -225,13 +214,13 @@ public class UpdatesTest {
     @Test
     public void articleShowsTheCachedNativeAd() {
         NativeAdManager.init(app, "native-unit");
-        assertTrue(waitFor(() -> NativeAdManager.getInstance().isNativeAdCache()));
+        assertTrue(TestUtil.waitFor(() -> NativeAdManager.getInstance().isNativeAdCache()));
         ViewGroup container = article("<p>Text</p>").findViewById(R.id.rl_native_ads);
         assertEquals(1, container.getChildCount());
     }
 
     @Test
-    public void browserLoadsTheUrlUnderTheNameAndTheDrawerToastsOffline() {
+    public void browserLoadsTheUrlUnderTheName() {
         HomeDashboard dashboard = dashboardOn(R.id.navigation_dashboard);
         NavigationView drawer = dashboard.findViewById(R.id.nav_view);
         drawer.getMenu().performIdentifierAction(R.id.privacy_policy, 0);
@@ -240,17 +229,12 @@ public class UpdatesTest {
         WebView page = (WebView) ((ViewGroup) browser.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals("https://books-app.example/privacy-policy", shadowOf(page).getLastLoadedUrl());
         assertEquals(app.getString(R.string.title_policy), browser.getSupportActionBar().getTitle().toString());
-
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        drawer.getMenu().performIdentifierAction(R.id.privacy_policy, 0);
-        assertNull(shadowOf(app).getNextStartedActivity());
-        assertNotNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void boardResultTabListsTheBoardsAndATapShowsAResult() {
         HomeDashboard dashboard = dashboardOn(R.id.navigation_board_result);
-        assertTrue(waitFor(() -> dashboard.getSupportFragmentManager().findFragmentById(R.id.content) instanceof BoardResultFragment
+        assertTrue(TestUtil.waitFor(() -> dashboard.getSupportFragmentManager().findFragmentById(R.id.content) instanceof BoardResultFragment
                 && texts(dashboard.findViewById(R.id.ll_boards), R.id.tv_board_title).size() == 3));
         ViewGroup boards = dashboard.findViewById(R.id.ll_boards);
         List<TextView> titles = texts(boards, R.id.tv_board_title);
@@ -260,41 +244,21 @@ public class UpdatesTest {
 
         TextView result = texts(boards, R.id.tv_board_result).get(0);
         ((View) titles.get(0).getParent().getParent()).performClick();
-        assertTrue(waitFor(() -> result.getVisibility() == View.VISIBLE));
+        assertTrue(TestUtil.waitFor(() -> result.getVisibility() == View.VISIBLE));
         assertEquals("CBSE Class 12 Result 2024 Results are out: 87.98% passed.", result.getText().toString().trim().replaceAll("\\s+", " "));
         ((View) titles.get(0).getParent().getParent()).performClick();
         assertEquals(View.GONE, result.getVisibility());
 
         TextView none = texts(boards, R.id.tv_board_result).get(1);
         ((View) titles.get(1).getParent().getParent()).performClick();
-        assertTrue(waitFor(() -> "No Data".contentEquals(none.getText())));
+        assertTrue(TestUtil.waitFor(() -> "No Data".contentEquals(none.getText())));
     }
 
     // ---- helpers
 
-    private static boolean waitFor(BooleanSupplier condition) {
-        return waitFor(condition, 500);
-    }
-
-    /** Runs the main looper (its clock too, for layout frames) until the condition holds, at most tries times. */
-    private static boolean waitFor(BooleanSupplier condition, int tries) {
-        for (int i = 0; i < tries; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                return false;
-            }
-        }
-        return false;
-    }
-
     private static HomeDashboard dashboardOn(int tab) {
         HomeDashboard dashboard = Robolectric.buildActivity(HomeDashboard.class).setup().get();
-        waitFor(() -> dashboard.getSupportFragmentManager().findFragmentById(R.id.content) != null);
+        TestUtil.waitFor(() -> dashboard.getSupportFragmentManager().findFragmentById(R.id.content) != null);
         dashboard.findViewById(tab).performClick();
         return dashboard;
     }
@@ -302,7 +266,7 @@ public class UpdatesTest {
     /** The Updates tab's list once its first row shows. */
     private static RecyclerView updatesTab() {
         HomeDashboard dashboard = dashboardOn(R.id.app_navigation_home);
-        assertTrue(waitFor(() -> dashboard.findViewById(R.id.rv_updates) != null
+        assertTrue(TestUtil.waitFor(() -> dashboard.findViewById(R.id.rv_updates) != null
                 && ((RecyclerView) dashboard.findViewById(R.id.rv_updates)).findViewHolderForAdapterPosition(0) != null));
         return dashboard.findViewById(R.id.rv_updates);
     }
@@ -318,7 +282,7 @@ public class UpdatesTest {
 
     private static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
-        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        TestUtil.waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 

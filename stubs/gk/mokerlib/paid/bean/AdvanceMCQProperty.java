@@ -11,24 +11,12 @@ public class AdvanceMCQProperty {
     private List<Integer> examIds;
     private AdMCQHomePageType adMCQHomePageType;
 
-    public boolean isExamDisable() {
-        return examDisable;
-    }
-
     public void setExamDisable(boolean examDisable) {
         this.examDisable = examDisable;
     }
 
-    public List<Integer> getExamIds() {
-        return examIds;
-    }
-
     public void setExamIds(List<Integer> examIds) {
         this.examIds = examIds;
-    }
-
-    public AdMCQHomePageType getAdMCQHomePageType() {
-        return adMCQHomePageType;
     }
 
     public void setAdMCQHomePageType(AdMCQHomePageType adMCQHomePageType) {

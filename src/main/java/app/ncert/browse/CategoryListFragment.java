@@ -128,8 +128,8 @@ public class CategoryListFragment extends Fragment implements CustomClickListene
         progressBar = rootView.findViewById(com.midanix.R.id.player_progressbar);
         repository = NcertApplication.getInstance().getDatabase();
 
-        // The "title" argument holds the CategoryBean, and "cat_id" holds the test-list flag.
-        // Without the bean, category stays null and the database task dereferences it.
+        // Two argument forms: MCQTestListActivity's, the CategoryBean under "title" and the test-list
+        // flag under "cat_id"; or NcertMcqActivity's (below).
         if (getArguments() != null && getArguments().getSerializable("title") instanceof CategoryBean) {
             category = (CategoryBean) getArguments().getSerializable("title");
             testListMode = getArguments().getBoolean("cat_id");

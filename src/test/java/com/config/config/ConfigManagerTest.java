@@ -13,7 +13,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
@@ -23,8 +22,8 @@ import java.util.List;
 import contentserver.ContentServer;
 import letest.ncertbooks.TestUtil;
 
+/** What the app's start (McqApplicationTest) leaves out: the listener that waits for the config, the backup config. */
 @RunWith(AppTestRunner.class)
-@Config(application = Application.class)
 public class ConfigManagerTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
@@ -35,13 +34,11 @@ public class ConfigManagerTest {
     }
 
     @Test
-    public void loadsConfigFromServerAndTellsWaitingListener() {
+    public void aListenerWaitingForTheConfigIsToldOnceTheAppHasLoadedIt() {
         TestUtil.startServer();
         ConfigManager configManager = ConfigManager.getInstance(app);
         List<String> states = new ArrayList<>();
         configManager.getNetworkMonitor().setConnectivityListener(1, (loaded, connected) -> states.add(loaded + "," + connected));
-
-        configManager.loadConfig();
 
         assertTrue(TestUtil.waitFor(configManager::isConfigLoaded));
         assertEquals("[true,true]", states.toString());

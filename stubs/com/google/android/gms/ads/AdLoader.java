@@ -11,22 +11,16 @@ import com.google.android.gms.ads.nativead.NativeAd;
 public class AdLoader {
     private final String adUnitId;
     private final NativeAd.OnNativeAdLoadedListener nativeAdListener;
-    private final AdListener adListener;
 
-    private AdLoader(String adUnitId, NativeAd.OnNativeAdLoadedListener nativeAdListener, AdListener adListener) {
+    private AdLoader(String adUnitId, NativeAd.OnNativeAdLoadedListener nativeAdListener) {
         this.adUnitId = adUnitId;
         this.nativeAdListener = nativeAdListener;
-        this.adListener = adListener;
     }
 
-    /** Delivers one blank native ad on the main looper, or a load failure when there is no ad unit id. */
+    /** Delivers one blank native ad on the main looper; none when there is no ad unit id. */
     public void loadAd(AdRequest adRequest) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (TextUtils.isEmpty(adUnitId)) {
-                if (adListener != null) {
-                    adListener.onAdFailedToLoad(new LoadAdError("No ad unit id"));
-                }
-            } else if (nativeAdListener != null) {
+            if (!TextUtils.isEmpty(adUnitId) && nativeAdListener != null) {
                 nativeAdListener.onNativeAdLoaded(new NativeAd());
             }
         });
@@ -35,7 +29,6 @@ public class AdLoader {
     public static class Builder {
         private final String adUnitId;
         private NativeAd.OnNativeAdLoadedListener nativeAdListener;
-        private AdListener adListener;
 
         public Builder(Context context, String adUnitId) {
             this.adUnitId = adUnitId;
@@ -46,13 +39,8 @@ public class AdLoader {
             return this;
         }
 
-        public Builder withAdListener(AdListener listener) {
-            this.adListener = listener;
-            return this;
-        }
-
         public AdLoader build() {
-            return new AdLoader(adUnitId, nativeAdListener, adListener);
+            return new AdLoader(adUnitId, nativeAdListener);
         }
     }
 }

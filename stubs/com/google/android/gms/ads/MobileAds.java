@@ -10,7 +10,6 @@ import java.util.Collections;
 
 /** Stand-in for Google Mobile Ads (com.google.android.gms.ads): no ad service; an ad loads as a blank ad, showing it reports shown, then dismissed. Written from this app's calls. */
 public class MobileAds {
-    private static RequestConfiguration requestConfiguration;
 
     /** No mediation adapters here: the status map handed back is empty. */
     public static void initialize(Context context, OnInitializationCompleteListener listener) {
@@ -18,6 +17,5 @@ public class MobileAds {
     }
 
     public static void setRequestConfiguration(RequestConfiguration configuration) {
-        requestConfiguration = configuration;
     }
 }

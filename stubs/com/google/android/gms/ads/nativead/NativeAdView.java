@@ -7,10 +7,6 @@ import android.widget.FrameLayout;
 
 /** Stand-in for Google Mobile Ads (com.google.android.gms.ads): no ad service; an ad loads as a blank ad, showing it reports shown, then dismissed. Written from this app's calls. */
 public class NativeAdView extends FrameLayout {
-    private MediaView mediaView;
-    private View headlineView;
-    private View callToActionView;
-    private NativeAd nativeAd;
 
     public NativeAdView(Context context) {
         super(context);
@@ -21,18 +17,14 @@ public class NativeAdView extends FrameLayout {
     }
 
     public void setMediaView(MediaView mediaView) {
-        this.mediaView = mediaView;
     }
 
     public void setHeadlineView(View headlineView) {
-        this.headlineView = headlineView;
     }
 
     public void setCallToActionView(View callToActionView) {
-        this.callToActionView = callToActionView;
     }
 
     public void setNativeAd(NativeAd nativeAd) {
-        this.nativeAd = nativeAd;
     }
 }
