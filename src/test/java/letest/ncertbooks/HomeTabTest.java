@@ -119,11 +119,16 @@ public class HomeTabTest {
     }
 
     @Test
-    public void searchShowsTheMatchingTilesHighlighted() {
+    public void searchShowsTheMatchingTilesOnceHighlighted_aResultsTabGoesWithThatTapOnly() {
+        tiles(sections(start()), 1).getChildAt(0).performClick();
+        shadowOf(app).clearNextStartedActivities();
         HomeDashboard dashboard = start();
-        sections(dashboard);
-        ((EditText) dashboard.findViewById(R.id.et_search)).setText("ncert");
+        RecyclerView home = dashboard.findViewById(R.id.rv_home);
+        assertTrue(TestUtil.waitFor(() -> home.getChildCount() == 5));
+        EditText search = dashboard.findViewById(R.id.et_search);
+        search.setText("ncert");
         RecyclerView results = dashboard.findViewById(R.id.rv_search);
+        // the tile used before, also in "Recently Used", is listed once
         assertTrue(TestUtil.waitFor(() -> results.getVisibility() == View.VISIBLE && results.getChildCount() == 4));
         Spanned title = (Spanned) ((TextView) results.getChildAt(0).findViewById(com.midanix.R.id.tv_title)).getText();
         ForegroundColorSpan span = title.getSpans(0, title.length(), ForegroundColorSpan.class)[0];
@@ -131,6 +136,10 @@ public class HomeTabTest {
         results.getChildAt(0).findViewById(R.id.tv_tab_2).performClick();
         ClassesActivity classes = Robolectric.buildActivity(ClassesActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         assertEquals("Solutions", classes.getSupportFragmentManager().findFragmentById(R.id.content).requireArguments().getString("tab_selected"));
+
+        search.setText("");
+        tiles(home, 2).getChildAt(0).performClick();
+        assertEquals("Books", shadowOf(app).getNextStartedActivity().getStringExtra("tab_selected"));
     }
 
     @Test

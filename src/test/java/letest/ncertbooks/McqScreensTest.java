@@ -203,6 +203,13 @@ public class McqScreensTest {
         ResultListActivity otherCategory = Robolectric.buildActivity(ResultListActivity.class,
                 new Intent(app, ResultListActivity.class).putExtra("data", category(4001, "Physics MCQ"))).setup().get();
         assertEquals(0, ((RecyclerView) otherCategory.findViewById(com.landelio.R.id.rv_list)).getAdapter().getItemCount());
+
+        // offline, a swipe stops its spinner and the rows stay
+        goOffline();
+        swipe.setRefreshing(true);
+        fragment.onRefresh();
+        assertFalse(swipe.isRefreshing());
+        assertEquals(3, list.getAdapter().getItemCount());
     }
 
     // The picker

@@ -69,19 +69,7 @@ public class UpdatesTest {
         }
 
         // the end (an empty page): the list settles, and more load-more calls fetch nothing, so it stays
-        int[] changes = {0};
-        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-            @Override
-            public void onChanged() {
-                changes[0]++;
-            }
-        });
-        int[] seen = {-1, 0}; // the change count, and for how many rounds it has stayed
-        assertTrue(TestUtil.waitFor(() -> {
-            seen[1] = seen[0] == changes[0] ? seen[1] + 1 : 0;
-            seen[0] = changes[0];
-            return seen[1] == 40;
-        }));
+        int[] changes = settled(list);
         UpdatesFragment fragment = (UpdatesFragment) ((HomeDashboard) list.getContext()).getSupportFragmentManager().findFragmentById(R.id.content);
         int settled = changes[0];
         fragment.onCustomLoadMore();
@@ -95,6 +83,8 @@ public class UpdatesTest {
     @Test
     public void articleRowSharesBookmarksAndOpens() {
         RecyclerView list = updatesTab();
+        assertTrue(TestUtil.waitFor(() -> scrolledToEnd(list) == UPDATES.length));
+        settled(list);
 
         row(list, 0).findViewById(R.id.iv_quote_share).performClick();
         Intent share = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
@@ -269,6 +259,24 @@ public class UpdatesTest {
         assertTrue(TestUtil.waitFor(() -> dashboard.findViewById(R.id.rv_updates) != null
                 && ((RecyclerView) dashboard.findViewById(R.id.rv_updates)).findViewHolderForAdapterPosition(0) != null));
         return dashboard.findViewById(R.id.rv_updates);
+    }
+
+    /** Waits until the list's pages stop loading (no change for 40 rounds); counts its later changes. */
+    private static int[] settled(RecyclerView list) {
+        int[] changes = {0};
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                changes[0]++;
+            }
+        });
+        int[] seen = {-1, 0}; // the change count, and for how many rounds it has stayed
+        assertTrue(TestUtil.waitFor(() -> {
+            seen[1] = seen[0] == changes[0] ? seen[1] + 1 : 0;
+            seen[0] = changes[0];
+            return seen[1] == 40;
+        }));
+        return changes;
     }
 
     /** Scrolls to the last row, as a user reaching the end; the rows so far. */

@@ -68,6 +68,8 @@ public class CategoryListFragment extends Fragment implements CustomClickListene
         if (SupportUtil.isNotConnected(activity)) {
             if (categories == null || categories.size() <= 0) {
                 showNoData();
+            } else {
+                swipeRefresh.setRefreshing(false);
             }
             return;
         }

@@ -106,7 +106,8 @@ public class HomeFragment extends Fragment implements ItemClickListener<HomeBean
         task.setCallback(loaded -> {
             ArrayList<HomeBeanData> tiles = new ArrayList<>();
             for (HomeBean section : sections) {
-                if (section.getSubCategory() != null) tiles.addAll(section.getSubCategory());
+                // The "Recently Used" section (id -1) repeats tiles of the other sections.
+                if (section.getSubCategory() != null && section.getId() != -1) tiles.addAll(section.getSubCategory());
             }
             searchAdapter.replaceResults(tiles);
             if (fetched) {
@@ -168,9 +169,12 @@ public class HomeFragment extends Fragment implements ItemClickListener<HomeBean
 
     @Override
     public void onItemClicked(View view, HomeBeanData item) {
+        // A search result's chosen tab goes with that one tap only.
+        int tab = item.getTabPosition();
+        item.setTabPosition(0);
         saveRecent(item);
         SupportUtil.openScreen(requireActivity(), item.getType(), item.getId(), item.getTitle(),
-                item.getTabPosition() < item.getTabs().size() ? item.getTabs().get(item.getTabPosition()) : null);
+                tab < item.getTabs().size() ? item.getTabs().get(tab) : null);
     }
 
     /** The tapped tile first among the "Recently Used" tiles that the next load shows, an earlier copy dropped. */
