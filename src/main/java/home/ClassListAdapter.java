@@ -40,7 +40,7 @@ public class ClassListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 
     /**
-     * Eight colours, but getRandomNum only returns 0 to 6, so the last entry is never picked.
+     * Eight colours, one of them picked at random by getRandomNum.
      */
     private String[] colorPalette = {"#13c4a5", "#10a4b8", "#8a63b3", "#3b5295", "#fdbd57", "#f6624e", "#e7486b",
             "#9c4274"};
@@ -156,10 +156,17 @@ public class ClassListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             classSlotViewHolder.position = position;
 
             ClassModel classObject = classes.get(position);
+            // This rewrites the model's title in place, before the circle text is taken from it,
+            // so every bind sees "Class N" rather than the Roman numeral. Applying it a second
+            // time is harmless, because unknown values pass through unchanged.
+            if (stateBoardDesign && classObject.getTitle() != null) {
+                classObject.setTitle(romanToClassName(classObject.getTitle()));
+            }
             // Placeholder mode takes this branch even when the model's own type is not 1002.
             if (classObject.getType() == 1002 || placeholderMode) {
 
                 if (!TextUtils.isEmpty(classObject.getImageUrl())) {
+                    classSlotViewHolder.classIcon.setVisibility(View.VISIBLE);
                     NcertApplication.getInstance().getImageLoader().load(classObject.getImageUrl()).into(classSlotViewHolder.classIcon);
                     // The background must be a GradientDrawable, or this cast throws
                     // ClassCastException.
@@ -173,7 +180,7 @@ public class ClassListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     if (layoutMode == 10268 ||
                             layoutMode == 10312 ||
                             layoutMode == 10749 ||
-                            TextUtils.isDigitsOnly(classObject.getTitle()) || placeholderMode) {
+                            (classObject.getTitle() != null && TextUtils.isDigitsOnly(classObject.getTitle())) || placeholderMode) {
                         classSlotViewHolder.circleText.setText(removePrefix(classObject.getTitle(), getTitlePrefix(classObject.getTitle())));
                     } else if (!TextUtils.isEmpty(classObject.getTitle())) {
                         classSlotViewHolder.circleText.setText(classObject.getTitle().charAt(0) + "");
@@ -200,6 +207,7 @@ public class ClassListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             } else {
 
                 if (!TextUtils.isEmpty(classObject.getImageUrl())) {
+                    classSlotViewHolder.classIcon.setVisibility(View.VISIBLE);
                     NcertApplication.getInstance().getImageLoader().load(classObject.getImageUrl()).into(classSlotViewHolder.classIcon);
                     GradientDrawable gradientDrawable = (GradientDrawable) classSlotViewHolder.circleColorView.getBackground();
                     gradientDrawable.setColor(Color.TRANSPARENT);
@@ -215,20 +223,12 @@ public class ClassListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         classSlotViewHolder.circleText.setTextColor(Color.WHITE);
                     }
 
-                    // A single-character title leaves circleText with whatever text the recycled
-                    // view already held.
-                    if (classObject.getTitle().length() > 1) {
+                    if (!TextUtils.isEmpty(classObject.getTitle())) {
                         classSlotViewHolder.circleText.setText(classObject.getTitle().substring(0, 1));
                     }
                 }
             }
 
-            // This rewrites the model's title in place, so later binds see "Class N" rather than
-            // the Roman numeral. Applying it a second time is harmless, because unknown values
-            // pass through unchanged.
-            if (stateBoardDesign) {
-                classObject.setTitle(romanToClassName(classObject.getTitle()));
-            }
             classSlotViewHolder.titleText.setText(classObject.getTitle());
 
 
@@ -264,8 +264,7 @@ public class ClassListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     private int getRandomNum() {
-        // The bound is exclusive, so this returns 0 to 6.
-        return new Random().nextInt(7);
+        return new Random().nextInt(colorPalette.length);
     }
 
     public class ClassSlotViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {

@@ -123,6 +123,9 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                     viewHolder.moreButton.setVisibility(View.GONE);
                 }
             } else {
+                // A recycled card drops the previous section's tiles and more button.
+                viewHolder.subAdapter = null;
+                viewHolder.moreButton.setVisibility(View.GONE);
                 viewHolder.subRecycler.setVisibility(View.GONE);
             }
             // Runs for every bind so that a recycled card stops shaking and drops its drag touch
@@ -177,9 +180,8 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         if (source instanceof HomeViewHolder) {
             HomeViewHolder viewHolder = (HomeViewHolder) source;
             viewHolder.card.clearAnimation();
-            // Assumes a section card always has a sub-adapter. A card bound without sub-categories
-            // has none set, and this line would throw for it.
-            viewHolder.subAdapter.setDragging(false);
+            // A card bound without sub-categories has no sub-adapter.
+            if (viewHolder.subAdapter != null) viewHolder.subAdapter.setDragging(false);
             viewHolder.updateDragState(viewHolder, swapHomeBean);
         }
     }
@@ -258,7 +260,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 // This branch handles the change-position button. It toggles the mode on the bean,
                 // stops tile clicks through setDragging, and updates the shake and touch state.
                 items.get(position).setChangePosition(!items.get(position).isChangePosition());
-                subAdapter.setDragging(items.get(position).isChangePosition());
+                if (subAdapter != null) subAdapter.setDragging(items.get(position).isChangePosition());
                 updateDragState(this, items.get(position));
                 if (items.get(position).isChangePosition()) {
                     SupportUtil.showToastCentre(activity,"Drag and drop where you want.");

@@ -39,13 +39,12 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     // the first 6 items stay visible while collapsed
     private void expandItems() {
+        // Only the rows not shown yet are inserted: none when the section is already expanded.
+        int shown = items.size();
         items.clear();
         items.addAll(sourceItems);
-        // The notify counts run up to size-1 from index 6. With 10 items the inserted range covers
-        // 6..14, which is wider than the four new rows, so RecyclerView may see a range past the
-        // end.
-        notifyItemRangeInserted(6, items.size() - 1);
-        notifyItemRangeChanged(6, items.size() - 1);
+        notifyItemRangeInserted(shown, items.size() - shown);
+        notifyItemRangeChanged(shown, items.size() - shown);
     }
 
     private void collapseItems() {
@@ -53,8 +52,8 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // call does nothing, so collapsing twice is harmless.
         if (items.size() > 6 && items.size() == sourceItems.size()) {
             items.subList(6, sourceItems.size()).clear();
-            notifyItemRangeRemoved(6, sourceItems.size() - 1);
-            notifyItemRangeChanged(6, sourceItems.size() - 1);
+            notifyItemRangeRemoved(6, sourceItems.size() - 6);
+            notifyItemRangeChanged(6, sourceItems.size() - 6);
         }
     }
 

@@ -103,7 +103,7 @@ public class SubjectListAdapter extends NativeAdsListAdapter {
     }
 
     private int getRandomNum() {
-        return new Random().nextInt(7);
+        return new Random().nextInt(colorPalette.length);
     }
 
     /**
@@ -406,11 +406,11 @@ public class SubjectListAdapter extends NativeAdsListAdapter {
 
     /**
      * Takes a shallow copy, so later structural changes to the caller's list do not reach the
-     * filter. The model objects themselves are shared.
+     * filter. The model objects themselves are shared. The copy replaces the list, so a filter
+     * still running on its worker thread keeps reading the list it started with.
      */
     public void setAllSubjects(ArrayList<SubjectModel> allSubjects) {
-        this.allSubjects.clear();
-        this.allSubjects.addAll((ArrayList<SubjectModel>) allSubjects.clone());
+        this.allSubjects = (ArrayList<SubjectModel>) allSubjects.clone();
     }
 
     public void setSearchQuery(String searchQuery) {

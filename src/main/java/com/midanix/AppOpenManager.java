@@ -152,6 +152,11 @@ public class AppOpenManager
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
+                            // An ad that could not be shown is dropped as on dismissal, so the
+                            // next foreground can show a fresh one.
+                            appOpenAdCache = null;
+                            isShowingAd = false;
+                            fetchAd();
                         }
 
                         @Override

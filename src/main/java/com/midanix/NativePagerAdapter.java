@@ -83,7 +83,7 @@ public abstract class NativePagerAdapter extends PagerAdapter {
                 try {
                     if (itemView.getParent() != null)
                         if (itemView.getParent() instanceof ViewGroup) {
-                            ((ViewGroup) itemView.getParent()).removeAllViews();
+                            ((ViewGroup) itemView.getParent()).removeView(itemView);
                         }
 
                 } catch (Exception noEx) {

@@ -44,6 +44,14 @@ public class MCQActivity extends BaseMcqActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        // A screen destroyed without finish (e.g. on rotation) lets them go here.
+        McqApplication.getInstance2().unregisterConfigLoadedReceiver();
+        McqApplication.getInstance2().getConfigManager().getNetworkMonitor().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         final MCQActivity mcqActivity=this;
         // Day/night mode is applied before super.onCreate, so it is in place when the base

@@ -86,7 +86,7 @@ public class MCQSubjectActivity extends BaseStatsAdsActivity implements Category
 
     /**
      * The save runs off the main thread, and the result callback drives the UI. A null list skips
-     * persisting and only reloads the stored rows into categories.
+     * persisting and only reloads the stored rows, which replace categories on the main thread.
      */
     private void saveAndShowCategories(List<CategoryBean> list){
         TaskRunner.getInstance().executeAsync(() -> {
@@ -104,7 +104,7 @@ public class MCQSubjectActivity extends BaseStatsAdsActivity implements Category
         startActivity(intent);
     }
 
-    private Void persistCategories(List list) throws Exception {
+    private ArrayList<CategoryBean> persistCategories(List list) throws Exception {
         if (list != null && list.size() > 0) {
             // Extra rows are deleted before the new list is written, so stale subcategories for
             // this catId don't survive the refresh.
@@ -112,17 +112,23 @@ public class MCQSubjectActivity extends BaseStatsAdsActivity implements Category
             repository.insertCategories(list, catId);
         }
         // This runs even when list is null or empty. That is how the startup call with null still
-        // fills categories from storage.
-        repository.fetchCategories(true, catId, categories);
-        return null;
+        // reads the stored rows. They go to a new list: the adapter reads categories on the main
+        // thread.
+        ArrayList<CategoryBean> stored = new ArrayList<>();
+        repository.fetchCategories(true, catId, stored);
+        return stored;
     }
 
-    private Void saveCategoriesAsync(List list) throws Exception {
-        repository.callDBFunction(() -> persistCategories(list));
-        return null;
+    private ArrayList<CategoryBean> saveCategoriesAsync(List list) throws Exception {
+        return repository.callDBFunction(() -> persistCategories(list));
     }
 
-    private void onCategoriesSaved(Void unused) {
+    private void onCategoriesSaved(ArrayList<CategoryBean> stored) {
+        // A failed save or read (null) keeps the rows shown.
+        if (stored != null) {
+            categories.clear();
+            categories.addAll(stored);
+        }
         // The adapter is rebuilt only when something is stored, so an empty store leaves the list
         // as it was.
         if (categories != null && categories.size() > 0) {
@@ -216,6 +222,13 @@ public class MCQSubjectActivity extends BaseStatsAdsActivity implements Category
     private void setUpList() {
         categoryAdapter = new CategoryAdapter2(this, categories, this);
         itemsRecyclerView.setAdapter(categoryAdapter);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A screen left before the config loaded stops waiting for it.
+        NcertApplication.getApp().getConfigManager().getNetworkMonitor().removeConnectivityListener(hashCode());
+        super.onDestroy();
     }
 
     private void setupToolbar() {

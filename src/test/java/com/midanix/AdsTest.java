@@ -15,7 +15,10 @@ import android.widget.RelativeLayout;
 
 import androidx.lifecycle.ProcessLifecycleOwner;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.midanix.util.AdsTypeMetadataProperty;
 
 import org.junit.Before;
@@ -124,6 +127,32 @@ public class AdsTest {
         Robolectric.buildActivity(Activity.class).setup();
         manager.onStart(ProcessLifecycleOwner.get());
         idle();
+        assertTrue(manager.isAdAvailable());
+        manager.onStart(ProcessLifecycleOwner.get());
+        assertFalse(manager.isAdAvailable());
+    }
+
+    @Test
+    public void anAppOpenAdThatFailsToShowMakesWayForTheNext() throws Exception {
+        AppOpenManager manager = new AppOpenManager(app, "app-open-unit");
+        Robolectric.buildActivity(Activity.class).setup();
+        field(manager, "appOpenAdCache", new AppOpenAd() {
+            private FullScreenContentCallback callback;
+
+            @Override
+            public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+                this.callback = callback;
+            }
+
+            @Override
+            public void show(Activity activity) {
+                callback.onAdFailedToShowFullScreenContent(new AdError("not shown"));
+            }
+        });
+        field(manager, "loadTime", System.currentTimeMillis());
+        manager.onStart(ProcessLifecycleOwner.get());
+        idle();
+        // the next foreground shows the fresh ad that was loaded in its place
         assertTrue(manager.isAdAvailable());
         manager.onStart(ProcessLifecycleOwner.get());
         assertFalse(manager.isAdAvailable());

@@ -2,6 +2,7 @@ package letest.ncertbooks;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -222,6 +223,7 @@ public class DashboardTest {
         Notification notification = shadowOf(manager).getNotification(0);
         assertEquals("NCERT Books", notification.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Results are out", notification.extras.getString(Notification.EXTRA_TEXT));
+        assertNotNull(manager.getNotificationChannel(notification.getChannelId()));
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(HomeDashboard.class.getName(), tap.getComponent().getClassName());
     }

@@ -28,6 +28,8 @@ import java.util.List;
 
 import contentserver.ContentServer;
 import home.HomeAdapter;
+import letest.ncertbooks.result.utils.SharedPrefUtil;
+import letest.ncertbooks.utils.UserPreferenceManager;
 
 /** Issue 6, the Home tab: sections from the server, a tile's screen, the arrow, the reorder kept, search, reload. */
 @RunWith(AppTestRunner.class)
@@ -140,6 +142,57 @@ public class HomeTabTest {
         search.setText("");
         tiles(home, 2).getChildAt(0).performClick();
         assertEquals("Books", shadowOf(app).getNextStartedActivity().getStringExtra("tab_selected"));
+    }
+
+    @Test
+    public void aStoredHomeWithoutSlider_theArrowMovesOnlyTheHiddenTiles_aSectionWithoutTilesMoves() {
+        ContentServer.stop();
+        StringBuilder tiles = new StringBuilder();
+        for (int i = 1; i <= 7; i++) {
+            tiles.append(i > 1 ? "," : "").append("{\"id\": ").append(i).append(", \"type\": \"mcq\", \"title\": \"Tile ").append(i).append("\", \"rank\": ").append(i).append("}");
+        }
+        SharedPrefUtil.setHomeListJson("{\"home_page_json\": [{\"id\": 1, \"title\": \"Books\", \"rank\": 1, \"have_more_button\": true, \"sub_category\": ["
+                + tiles + "]}, {\"id\": 2, \"title\": \"Coming Soon\", \"rank\": 2}]}");
+        RecyclerView home = start().findViewById(R.id.rv_home);
+        assertTrue(TestUtil.waitFor(() -> home.getChildCount() == 2));
+
+        List<String> changes = new ArrayList<>();
+        tiles(home, 0).getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                changes.add("+" + positionStart + "," + itemCount);
+            }
+
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                changes.add("-" + positionStart + "," + itemCount);
+            }
+        });
+        home.getChildAt(0).findViewById(R.id.iv_action_more).performClick();
+        assertTrue(TestUtil.waitFor(() -> tiles(home, 0).getAdapter().getItemCount() == 7));
+        home.getChildAt(0).findViewById(R.id.iv_action_more).performClick();
+        assertTrue(TestUtil.waitFor(() -> tiles(home, 0).getAdapter().getItemCount() == 6));
+        assertEquals(List.of("+6,1", "-6,1"), changes);
+
+        View empty = home.getChildAt(1);
+        assertEquals(View.GONE, empty.findViewById(R.id.iv_action_more).getVisibility());
+        empty.findViewById(R.id.tv_change_position).performClick();
+        assertEquals("Stop", ((TextView) empty.findViewById(R.id.tv_change_position)).getText().toString());
+        ((HomeAdapter) home.getAdapter()).onViewMoved(home.getChildViewHolder(empty), 1, 0);
+        assertTrue(TestUtil.waitFor(() -> ((TextView) home.getChildAt(0).findViewById(R.id.tv_category_title)).getText().toString().equals("Coming Soon")));
+    }
+
+    @Test
+    public void aPreferredClassSectionIsPinnedFirst_andMovesAgainOnceTheClassIsNoLongerPreferred() {
+        UserPreferenceManager.saveUserPreference(app, "[{\"category_id\":101}]");
+        RecyclerView home = sections(start());
+        assertEquals(List.of("Class XII Subjects", "NCERT Books", "Entrance Exams"), titles(home));
+        assertEquals(View.GONE, home.getChildAt(1).findViewById(R.id.tv_change_position).getVisibility());
+
+        UserPreferenceManager.saveUserPreference(app, "[]");
+        RecyclerView again = sections(start());
+        assertEquals("Class XII Subjects", titles(again).get(0));
+        assertEquals(View.VISIBLE, again.getChildAt(1).findViewById(R.id.tv_change_position).getVisibility());
     }
 
     @Test

@@ -21,6 +21,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.config.network.NetworkMonitor;
 import com.landelio.activity.MCQMockListActivity;
 import com.landelio.bean.MCQCategoryProperty;
 import com.landelio.bean.MCQMockHomeBean;
@@ -32,11 +33,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import app.ncert.browse.CategoryListFragment;
 import app.ncert.browse.ClassListFragment;
@@ -128,6 +132,20 @@ public class McqScreensTest {
 
         MCQSubjectActivity nothing = subjects(12345);
         assertTrue(TestUtil.waitFor(() -> noDataText(nothing).equals("No internet connection.")));
+    }
+
+    @Test
+    public void subjectCategories_leftBeforeTheConfigLoads_stopsWaitingForIt() throws Exception {
+        ContentServer.stop();
+        ActivityController<MCQSubjectActivity> screen = Robolectric.buildActivity(MCQSubjectActivity.class,
+                new Intent(app, MCQSubjectActivity.class).putExtra("cat_id", 44543)).setup();
+        Field field = NetworkMonitor.class.getDeclaredField("listeners");
+        field.setAccessible(true);
+        Map<?, ?> listeners = (Map<?, ?>) field.get(app.getConfigManager().getNetworkMonitor());
+        int key = screen.get().hashCode();
+        assertTrue(TestUtil.waitFor(() -> listeners.containsKey(key)));
+        screen.pause().stop().destroy();
+        assertFalse(listeners.containsKey(key));
     }
 
     @Test
@@ -359,6 +377,7 @@ public class McqScreensTest {
         RecyclerView list = waitRows(activity.getWindow().getDecorView(), 2);
         assertEquals(List.of("Electrostatics", "Current Electricity"), titles(list));
         assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.cb_select).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.bt_submit).getVisibility());
         list.getChildAt(1).performClick();
         MCQTestProperty test = test(waitStarted());
         assertEquals("sub_cat_id IN (4012)", test.getCategoryProperty().getQuery());
@@ -378,6 +397,11 @@ public class McqScreensTest {
 
         list.getChildAt(0).performClick();
         assertTrue(TestUtil.waitFor(() -> ((CheckBox) list.getChildAt(0).findViewById(R.id.cb_select)).isChecked()));
+        // a download that fails, then a submit with one more row
+        ContentServer.stop();
+        submit.performClick();
+        assertTrue(TestUtil.waitFor(() -> "Error , Please try later".equals(ShadowToast.getTextOfLatestToast())));
+        TestUtil.startServer();
         list.getChildAt(1).performClick();
         assertTrue(TestUtil.waitFor(() -> ((CheckBox) list.getChildAt(1).findViewById(R.id.cb_select)).isChecked()));
         assertNull(shadowOf(app).getNextStartedActivity());
@@ -389,8 +413,8 @@ public class McqScreensTest {
 
     // The test screen's connectivity watch
 
-    private boolean registered(String action) {
-        return shadowOf(app).getRegisteredReceivers().stream().anyMatch(r -> r.getIntentFilter().hasAction(action));
+    private long registered(String action) {
+        return shadowOf(app).getRegisteredReceivers().stream().filter(r -> r.getIntentFilter().hasAction(action)).count();
     }
 
     @Test
@@ -400,14 +424,17 @@ public class McqScreensTest {
         app.openMockTest2(property(), 4001, "id=9021", new MCQMockHomeBean(), false);
         Intent intent = shadowOf(app).getNextStartedActivity();
         String configLoaded = app.getPackageName() + "_config_loaded";
-        MCQActivity activity = Robolectric.buildActivity(MCQActivity.class, intent).setup().get();
-        assertTrue(registered(ConnectivityManager.CONNECTIVITY_ACTION));
-        assertTrue(registered(configLoaded));
+        ActivityController<MCQActivity> screen = Robolectric.buildActivity(MCQActivity.class, intent).setup();
+        // re-created (as on rotation): the destroyed screen lets its registrations go
+        screen.recreate();
+        MCQActivity activity = screen.get();
+        assertEquals(1, registered(ConnectivityManager.CONNECTIVITY_ACTION));
+        assertEquals(1, registered(configLoaded));
         assertTrue(TestUtil.waitFor(() -> app.getConfigManager().isConfigLoaded()));
         assertTrue(((TextView) activity.findViewById(com.landelio.R.id.tv_question)).getText().toString().contains("resistance"));
 
         activity.finish();
-        assertFalse(registered(ConnectivityManager.CONNECTIVITY_ACTION));
-        assertFalse(registered(configLoaded));
+        assertEquals(0, registered(ConnectivityManager.CONNECTIVITY_ACTION));
+        assertEquals(0, registered(configLoaded));
     }
 }

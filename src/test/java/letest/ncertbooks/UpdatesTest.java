@@ -10,6 +10,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebResourceRequest;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -131,7 +133,13 @@ public class UpdatesTest {
     public void newsScreenListsTheUpdatesOfItsIdsUnderItsTitle() {
         FragmentActivity caller = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         SupportUtil.openUpdatesActivity(caller, "4919", "Class 11 news", 0);
-        NcertNewsUpdatesActivity news = Robolectric.buildActivity(NcertNewsUpdatesActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ActivityController<NcertNewsUpdatesActivity> screen = Robolectric.buildActivity(NcertNewsUpdatesActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        // re-created (as on rotation), it shows its restored list only
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        NcertNewsUpdatesActivity news = screen.get();
+        assertEquals(1, news.getSupportFragmentManager().getFragments().size());
         assertEquals("Class 11 news", news.getSupportActionBar().getTitle().toString());
         assertTrue(TestUtil.waitFor(() -> news.findViewById(R.id.rv_updates) != null
                 && ((RecyclerView) news.findViewById(R.id.rv_updates)).findViewHolderForAdapterPosition(0) != null));

@@ -245,16 +245,22 @@ public class CategoryListFragment extends Fragment implements CustomClickListene
     public void loadCategories(List<CategoryBean> cats) {
         // Saving and reading run through TaskRunner; when done, the data is shown if the list is
         // non-empty, and the first network fetch starts if one is still needed.
-        TaskRunner.getInstance().executeAsync(new CategoryLoadTask(this, cats), new TaskRunner.Callback<Void>() {
+        TaskRunner.getInstance().executeAsync(new CategoryLoadTask(this, cats), new TaskRunner.Callback<List<CategoryBean>>() {
             @Override
-            public void onComplete(Void result) {
+            public void onComplete(List<CategoryBean> result) {
+                // The stored rows replace the adapter's list here, on the main thread; a failed
+                // save or read (null) keeps the rows shown.
+                if (result != null) {
+                    categories.clear();
+                    categories.addAll(result);
+                }
                 if (categories != null && categories.size() > 0) showData();
                 if (needsFetch) fetchData();
             }
         });
     }
 
-    static class CategoryLoadTask implements Callable<Void> {
+    static class CategoryLoadTask implements Callable<List<CategoryBean>> {
         final CategoryListFragment fragment;
         final List categories;
 
@@ -264,13 +270,12 @@ public class CategoryListFragment extends Fragment implements CustomClickListene
         }
 
         @Override
-        public Void call() throws Exception {
-            fragment.repository.callDBFunction(new CategorySaveTask(this));
-            return null;
+        public List<CategoryBean> call() throws Exception {
+            return fragment.repository.callDBFunction(new CategorySaveTask(this));
         }
 
-        // Stores freshly fetched categories, then reloads the fragment's list from the database
-        static class CategorySaveTask implements Callable<Void> {
+        // Stores freshly fetched categories, then reads the rows for the fragment's list back
+        static class CategorySaveTask implements Callable<List<CategoryBean>> {
             final CategoryLoadTask loadTask;
 
             CategorySaveTask(CategoryLoadTask loadTask) {
@@ -278,17 +283,18 @@ public class CategoryListFragment extends Fragment implements CustomClickListene
             }
 
             @Override
-            public Void call() {
+            public List<CategoryBean> call() {
 
                 if (loadTask.categories != null && loadTask.categories.size() > 0) {
                     // Only a non-empty fetched list is stored, keyed by the parent category id.
                     loadTask.fragment.repository.insertCategories(loadTask.categories, loadTask.fragment.category.getId());
                 }
-                // Reloads the rows for this parent into the fragment's own categories list, which
-                // the adapter shows.
-                loadTask.fragment.repository.fetchCategories(true, loadTask.fragment.category.getId(), loadTask.fragment.categories);
+                // Reads the rows for this parent into a new list: the fragment's own categories
+                // list, which the adapter shows, is only changed on the main thread.
+                List<CategoryBean> stored = new ArrayList<>();
+                loadTask.fragment.repository.fetchCategories(true, loadTask.fragment.category.getId(), stored);
 
-                return null;
+                return stored;
             }
         }
     }

@@ -59,7 +59,7 @@ public class ClassesListFragment extends BaseListFragment implements ClassAdapte
 
     private View noDataView;
 
-    static boolean contentArticle;
+    boolean contentArticle;
     private ArrayList<ClassModel> classes;
 
     private boolean dataLoaded = false;
@@ -173,8 +173,6 @@ public class ClassesListFragment extends BaseListFragment implements ClassAdapte
             // Unlike the other flags this defaults to true, so MCQ subject screens open with
             // sub-categories unless the caller turns it off.
             isMcqSubCat = intent.getBoolean("is_mcq_sub_cat", true);
-            // This is a static field, so the last fragment to read its arguments sets the value
-            // for every instance of this class.
             contentArticle = intent.getBoolean("IS_CONTENT_ARTICLE", false);
             isMappingCategory = intent.getBoolean("is_mapping_category", false);
             rankingEnabled = intent.getBoolean("is_ranking_enable", false);

@@ -233,6 +233,14 @@ public class ProfileFragment extends BaseProfileFragment {
     }
 
     @Override
+    public void onStop() {
+        super.onStop();
+        if (visibilityListener != null) {
+            visibilityListener.onVisibilityChanged(false);
+        }
+    }
+
+    @Override
     protected boolean onValidationNotPassed() {
         return false;
     }

@@ -41,6 +41,10 @@ public class NcertNewsUpdatesActivity extends PageAdsAppCompactActivity {
         Runnable myRunnable = new Runnable() {
             @Override
             public void run() {
+                // A screen re-created (e.g. on rotation) already holds its restored fragment.
+                if (getSupportFragmentManager().findFragmentById(R.id.content) != null) {
+                    return;
+                }
                 Fragment fragment = new NewsFragment();
                 fragment.setArguments(finalExtras);
                 FragmentManager fragmentManager = getSupportFragmentManager();

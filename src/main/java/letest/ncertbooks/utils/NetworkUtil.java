@@ -487,24 +487,24 @@ public class NetworkUtil extends BaseNetworkManager {
     }
 
     /**
-     * Saves on the TaskRunner background executor and then reports success. If the save throws,
-     * the exception is swallowed and true is still reported. "load_more_false" means the page came
-     * back shorter than the limit. For example, with limit 20, 15 items mean there is no next
-     * page.
+     * Saves on the TaskRunner background executor and then reports whether the save went through
+     * (false when it throws). "load_more_false" means the page came back shorter than the limit.
+     * For example, with limit 20, 15 items mean there is no next page.
      */
     public static void insertUpdateArticles(List<DailyUpdatesModel> list, int limit, OnCustomResponse onCustomResponse) {
         TaskRunner.getInstance().executeAsync(() -> {
             try {
                 AppDatabase dbHelper = NcertApplication.getInstance().getDatabase();
-                dbHelper.callDBFunction(() -> {
+                // callDBFunction gives null when the save throws
+                return dbHelper.callDBFunction(() -> {
                     dbHelper.saveDailyUpdates(list);
-                    return null;
+                    return true;
                 });
             } catch (Exception e) {
                 e.printStackTrace();
             }
             return null;
-        }, result -> onCustomResponse.onCustomResponse(true, list.size() < limit ? "load_more_false" : ""));
+        }, result -> onCustomResponse.onCustomResponse(result != null, list.size() < limit ? "load_more_false" : ""));
     }
 
     /**
@@ -616,6 +616,9 @@ public class NetworkUtil extends BaseNetworkManager {
                             } else {
                                 callback.onCustomResponse(false, "", false);
                             }
+                        } catch (JsonSyntaxException e) {
+                            e.printStackTrace();
+                            callback.onCustomResponse(false, "", false);
                         } catch (JSONException e) {
                             e.printStackTrace();
                             callback.onCustomResponse(false, "", false);

@@ -239,15 +239,18 @@ public class TaskGetHomePageData {
                             } else {
                                 // With no slider in the response, the saved slider rank is removed
                                 // before ranks are merged.
-                                removeSavedSliderModel(rankList);
+                                if (rankList != null) removeSavedSliderModel(rankList);
                             }
 
                             homeBeans = homeBeanEntity.getHomeBean();
                             if (homeBeans != null) {
                                 for (HomeBean homeBean : homeBeans) {
-                                    for (HomeBeanData data : homeBean.getSubCategory()) {
-                                        int imgSlugName = findImageResourceByName(context, data.getImageResource());
-                                        data.setImageRes(imgSlugName);
+                                    // A section may come without sub-categories.
+                                    if (homeBean.getSubCategory() != null) {
+                                        for (HomeBeanData data : homeBean.getSubCategory()) {
+                                            int imgSlugName = findImageResourceByName(context, data.getImageResource());
+                                            data.setImageRes(imgSlugName);
+                                        }
                                     }
 
                                     if (rankList != null) {
@@ -260,7 +263,7 @@ public class TaskGetHomePageData {
                                             }
                                         }
                                     }
-                                    sortSubArrayList(homeBean.getSubCategory());
+                                    if (homeBean.getSubCategory() != null) sortSubArrayList(homeBean.getSubCategory());
                                 }
 
                                 sortArrayList(homeBeans);

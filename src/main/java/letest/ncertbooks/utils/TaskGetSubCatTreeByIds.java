@@ -55,9 +55,7 @@ class TaskGetSubCatTreeByIds {
                         // Each tab's children are rebuilt from scratch, so a repeated run does not
                         // duplicate entries.
                         ArrayList<ClassModel> list = dbHelper.getSubCategoryListByIds(0, isActive, catIds);
-                        if (list != null && list.size() > 0) {
-                            // tabList is used here without a null check, though the completion
-                            // handler checks it.
+                        if (list != null && list.size() > 0 && tabList != null) {
                             for (ClassModel item : tabList) {
                                 item.setTabList(new ArrayList<>());
 

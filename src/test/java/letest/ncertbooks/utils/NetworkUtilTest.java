@@ -78,10 +78,17 @@ public class NetworkUtilTest {
     }
 
     @Test
-    public void offlineEmptyAndFailedAnswersReachFailurePaths() {
+    public void offlineEmptyAndFailedAnswersReachFailurePaths() throws Exception {
         assertEquals(0, callback((Got<List<CategoryBean>> cb) -> NetworkUtil.getSubCatForMCQ(1, cb)).value.size());
         assertEquals("No data", callback((Got<ResultDataModel> cb) -> NetworkUtil.getBoardContentByCategoryId(1, cb)).error.getMessage());
         assertEquals("false:", custom(r -> NetworkUtil.fetchContentImportantID(1, r)).toString());
+        // a book whose title is not text: the page can't be read
+        List<Object> books = TestUtil.addServerItem("books", "{\"id\": 990, \"cat_id\": 9901, \"title\": {\"en\": \"Maths\"}}");
+        try {
+            assertEquals("false::false", custom(r -> NetworkUtil.fetchBooksPdfName(9901, 999999999, r)).toString());
+        } finally {
+            books.remove(books.size() - 1);
+        }
         ContentServer.stop();
         Answer down = custom(r -> NetworkUtil.fetchHomeQuotes(9, 999999999, r));
         assertEquals("false:", down.toString());

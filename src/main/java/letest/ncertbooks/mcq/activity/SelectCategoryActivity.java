@@ -219,7 +219,8 @@ public class SelectCategoryActivity extends PageAdsAppCompactActivity implements
 
     //-- SET ADAPTER FOR DATA AFTER LOADING
     private void setUpList() {
-        if (findViewById(R.id.bt_submit) != null) {
+        // Only multi-select has the submit button (single-select starts on a tap)
+        if (multiSelect && findViewById(R.id.bt_submit) != null) {
             findViewById(R.id.bt_submit).setVisibility(View.VISIBLE);
         }
         // One flag per loaded category, all false. The adapter shares this array, so toggles in
@@ -237,8 +238,9 @@ public class SelectCategoryActivity extends PageAdsAppCompactActivity implements
 
     @Override
     public void onClick(View view) {
-        // Ids are appended without clearing first. Pressing submit again, for example after a
-        // failed download, adds the same ids again and the IN list holds duplicates.
+        // The ids are collected afresh on each press, so pressing submit again, for example after
+        // a failed download, sends only the rows checked now.
+        selectedIds.clear();
         if (selectedFlags != null && selectedFlags.length > 0) {
             for (int i = 0; i < selectedFlags.length; i++) {
                 if (selectedFlags[i])
