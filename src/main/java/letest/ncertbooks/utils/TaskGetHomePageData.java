@@ -251,6 +251,7 @@ public class TaskGetHomePageData {
                                             int imgSlugName = findImageResourceByName(context, data.getImageResource());
                                             data.setImageRes(imgSlugName);
                                         }
+                                        sortSubArrayList(homeBean.getSubCategory());
                                     }
 
                                     if (rankList != null) {
@@ -263,7 +264,6 @@ public class TaskGetHomePageData {
                                             }
                                         }
                                     }
-                                    if (homeBean.getSubCategory() != null) sortSubArrayList(homeBean.getSubCategory());
                                 }
 
                                 sortArrayList(homeBeans);
