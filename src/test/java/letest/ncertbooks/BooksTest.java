@@ -42,7 +42,7 @@ import home.ClassListAdapter;
 import letest.ncertbooks.model.ClassModel;
 import letest.ncertbooks.utils.NetworkUtil;
 
-/** Books (issue 9): MainActivity's buttons and quotes, classes, subjects, books and their PDFs, then the rules. */
+/** Books: MainActivity's buttons and quotes, classes, subjects, books and their PDFs, then the rules. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "h1200dp")
 public class BooksTest {

@@ -50,7 +50,7 @@ import letest.ncertbooks.utils.SupportUtil;
 import letest.ncertbooks.utils.UserPreferenceManager;
 import updates.UpdatesFragment;
 
-/** Issue 6: the dashboard's tabs, drawer, options menu, back, push and day/night. */
+/** The dashboard's tabs, drawer, options menu, back, push and day/night. */
 @RunWith(AppTestRunner.class)
 public class DashboardTest {
 

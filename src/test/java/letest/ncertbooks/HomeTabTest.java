@@ -31,7 +31,7 @@ import home.HomeAdapter;
 import letest.ncertbooks.result.utils.SharedPrefUtil;
 import letest.ncertbooks.utils.UserPreferenceManager;
 
-/** Issue 6, the Home tab: sections from the server, a tile's screen, the arrow, the reorder kept, search, reload. */
+/** The Home tab: sections from the server, a tile's screen, the arrow, the reorder kept, search, reload. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "h1200dp")
 public class HomeTabTest {

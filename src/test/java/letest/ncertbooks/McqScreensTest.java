@@ -51,7 +51,7 @@ import letest.ncertbooks.mcq.activity.SelectCategoryActivity;
 import letest.ncertbooks.model.CategoryBean;
 import letest.ncertbooks.model.CategoryProperty;
 
-/** The MCQ screens (issue 7), against the content server: one test a job, then the rules. */
+/** The MCQ screens, against the content server: one test a job, then the rules. */
 @RunWith(AppTestRunner.class)
 public class McqScreensTest {
 

@@ -32,7 +32,7 @@ import contentserver.ContentServer;
 import history.VideoHistoryManager;
 import letest.ncertbooks.utils.SupportUtil;
 
-/** The sub-category tree screen (issue 10): entry level, deeper levels, the three tap kinds, history, empty and offline. */
+/** The sub-category tree screen: entry level, deeper levels, the three tap kinds, history, empty and offline. */
 @RunWith(AppTestRunner.class)
 public class SubCategoryTreeTest {
 

@@ -45,7 +45,7 @@ import letest.ncertbooks.utils.SupportUtil;
 import letest.ncertbooks.utils.pref.AppPreferences;
 import updates.UpdatesFragment;
 
-/** Issue 8: the Updates tab, article rows, the news screen, the article reader, the in-app browser and the Board Result tab. */
+/** The Updates tab, article rows, the news screen, the article reader, the in-app browser and the Board Result tab. */
 @RunWith(AppTestRunner.class)
 public class UpdatesTest {
 
