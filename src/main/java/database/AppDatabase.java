@@ -262,7 +262,7 @@ public class AppDatabase extends SQLiteOpenHelper {
     /**
      * Fills out with the stored quotes, newest first.
      */
-    public void M(ArrayList<QuoteData> out) {
+    public void fetchQuotes(ArrayList<QuoteData> out) {
         out.clear();
         for (HomeModel item : list(HomeModel.class, ARTICLE, "1", "id DESC")) {
             out.add(new QuoteData(item.getTitle(), item.getDescription()));
@@ -272,7 +272,7 @@ public class AppDatabase extends SQLiteOpenHelper {
     /**
      * The ids of category 9's content not stored yet, or null when there are none.
      */
-    public String[] H() {
+    public String[] getUnstoredQuoteIds() {
         try (Cursor cursor = getReadableDatabase().rawQuery("SELECT id FROM " + TABLE + " WHERE kind = ? AND id NOT IN"
                 + " (SELECT id FROM " + TABLE + " WHERE kind = ?) ORDER BY id DESC", new String[]{ALL_IDS, ARTICLE})) {
             String[] ids = new String[cursor.getCount()];
@@ -286,7 +286,7 @@ public class AppDatabase extends SQLiteOpenHelper {
     /**
      * The lowest stored quote id (the next page lies below it), 0 when none is stored.
      */
-    public int K() {
+    public int getLowestQuoteId() {
         try (Cursor cursor = getReadableDatabase().rawQuery("SELECT MIN(id) FROM " + TABLE + " WHERE kind = ?", new String[]{ARTICLE})) {
             return cursor.moveToFirst() ? cursor.getInt(0) : 0;
         }

@@ -104,7 +104,7 @@ public class MainActivity extends BaseAppActivity implements NavigationView.OnNa
                 repository.callDBFunction(new Callable<Void>() {
                     @Override
                     public Void call() throws Exception {
-                        repository.M(fetchedQuotes);
+                        repository.fetchQuotes(fetchedQuotes);
                         return null;
                     }
                 });
@@ -209,11 +209,11 @@ public class MainActivity extends BaseAppActivity implements NavigationView.OnNa
         repository.callDBFunction(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
-                String ids[] = repository.H();
+                String ids[] = repository.getUnstoredQuoteIds();
                 // A null result means there are no pending ids. Paging then continues from the
                 // last stored id, or else only the listed ids are fetched.
                 if (ids == null) {
-                    int lastId = repository.K();
+                    int lastId = repository.getLowestQuoteId();
                     NetworkUtil.fetchHomeLatestIds(9, lastId, hashCode());
                     loadQuotes(lastId);
                 } else {
@@ -278,7 +278,7 @@ public class MainActivity extends BaseAppActivity implements NavigationView.OnNa
             repository.callDBFunction(new Callable<Void>() {
                 @Override
                 public Void call() throws Exception {
-                    int lastId = repository.K();
+                    int lastId = repository.getLowestQuoteId();
                     NetworkUtil.fetchHomeLatestIds(9, lastId, hashCode());
                     loadQuotes(lastId);
                     return null;

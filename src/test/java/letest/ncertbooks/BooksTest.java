@@ -119,7 +119,7 @@ public class BooksTest {
         NetworkUtil.fetchHomeQuotes(9, 999999999, (success, message) -> done.add(success));
         assertTrue(TestUtil.waitFor(() -> done.size() == 1));
         NetworkUtil.fetchHomeLatestIds(9, 703, 0);
-        assertTrue(TestUtil.waitFor(() -> NcertApplication.getInstance().getDatabase().H() != null));
+        assertTrue(TestUtil.waitFor(() -> NcertApplication.getInstance().getDatabase().getUnstoredQuoteIds() != null));
 
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = connectivity.getActiveNetworkInfo();
