@@ -151,13 +151,13 @@ public class MCQSubjectActivity extends BaseStatsAdsActivity implements Category
                 // keyed by this activity's hashCode so it can be removed by the same key.
                 NcertApplication.getApp().getConfigManager().getNetworkMonitor().setConnectivityListener(hashCode(), new ConnectivityListener() {
                     @Override
-                    public void onNetworkStateChanged(boolean isConnected, boolean configApiHit) {
+                    public void onNetworkStateChanged(boolean isConfigLoaded, boolean isConnected) {
                         // One-shot listener: unregister before loading
                         NcertApplication.getApp().getConfigManager().getNetworkMonitor().removeConnectivityListener(MCQSubjectActivity.this.hashCode());
                         // The categories load only if the network is up and the config API has
                         // been reached. Otherwise the one-shot listener is gone and no load
                         // happens.
-                        if(isConnected && configApiHit) {
+                        if(isConnected && isConfigLoaded) {
                             loadCategories();
                         }
                     }
@@ -269,6 +269,6 @@ public class MCQSubjectActivity extends BaseStatsAdsActivity implements Category
         categoryProperty.setSubCat(isMcqSubCat);
         categoryProperty.setImageResId(R.drawable.mcq_test);
         categoryProperty.setTitle(categories.get(pos).getTitle());
-        McqApplication.getInstance2().openMockCategory2(this, categoryProperty);
+        McqApplication.getInstance2().openMockCategory(this, categoryProperty);
     }
 }

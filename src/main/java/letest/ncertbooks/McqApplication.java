@@ -11,6 +11,9 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+
 import com.midanix.AdsSDK;
 import com.config.config.ConfigManager;
 import com.config.statistics.network.StatsNetworkManager;
@@ -174,12 +177,11 @@ public class McqApplication extends NcertApplication {
 
     private boolean initFlag = true;
 
-    public void applyDayNightMode(androidx.appcompat.app.AppCompatActivity activity) {
-        // 2 = night mode, 1 = day mode
+    public void applyDayNightMode(AppCompatActivity activity) {
         if (!AppPreferences.isDayMode(activity)) {
-            activity.getDelegate().setLocalNightMode(2);
+            activity.getDelegate().setLocalNightMode(AppCompatDelegate.MODE_NIGHT_YES);
         } else {
-            activity.getDelegate().setLocalNightMode(1);
+            activity.getDelegate().setLocalNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         }
     }
 
@@ -279,10 +281,10 @@ public class McqApplication extends NcertApplication {
         if (ytPlayer == null) {
             // The player is built only when this string is non-empty. Otherwise null is returned
             // and no player is cached, so the next call tries again.
-            String yt = FirebaseApp.getInstance().getOptions().getApiKey();
-            if (!TextUtils.isEmpty(yt)) {
+            String apiKey = FirebaseApp.getInstance().getOptions().getApiKey();
+            if (!TextUtils.isEmpty(apiKey)) {
 
-                ytPlayer = VideoPlayerFactory.create(context, yt).setConfigManager(configManager)
+                ytPlayer = VideoPlayerFactory.create(context, apiKey).setConfigManager(configManager)
                         .setMarkFavouriteDisable(false).setMarkBookmarkDisable(false)
                         .setPlayerType(YTPlayer.VideoType.OPEN_INTERNAL_PLAYER).addHistoryListener(
                                 new YTListener.OnHistoryListener() {
@@ -337,12 +339,11 @@ public class McqApplication extends NcertApplication {
     }
 
 
-    public void applyDayMode(Context activity) {
-        // 2 = night mode, 1 = day mode
-        if (!AppPreferences.isDayMode(activity)) {
-            androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(2);
+    public void applyDayMode(Context context) {
+        if (!AppPreferences.isDayMode(context)) {
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
         } else {
-            androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(1);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         }
     }
 
@@ -571,9 +572,9 @@ public class McqApplication extends NcertApplication {
         fetchHostPreferences();
     }
 
-    private void onConnectivityChanged(boolean isConnected, boolean config) {
+    private void onConnectivityChanged(boolean isConfigLoaded, boolean isConnected) {
 
-        if (isConnected && config) {
+        if (isConnected && isConfigLoaded) {
             scheduleFetchRetry();
         }
     }
@@ -597,8 +598,8 @@ public class McqApplication extends NcertApplication {
             scheduleFetchRetry();
         } else {
             if (getConfigManager().getNetworkMonitor() != null) {
-                getConfigManager().getNetworkMonitor().setConnectivityListener(getApp().hashCode(), (isConnected, config) -> {
-                    onConnectivityChanged(isConnected, config);
+                getConfigManager().getNetworkMonitor().setConnectivityListener(getApp().hashCode(), (isConfigLoaded, isConnected) -> {
+                    onConnectivityChanged(isConfigLoaded, isConnected);
                 });
             }
         }
@@ -668,7 +669,7 @@ public class McqApplication extends NcertApplication {
         new Handler().postDelayed(this::retryFetchHostPreferences, retryDelay);
     }
 
-    public void openMockCategory2(Activity context, CategoryProperty categoryProperty) {
+    public void openMockCategory(Activity context, CategoryProperty categoryProperty) {
         if (context != null) {
             // This overwrites the caller's property type with 7 before it is passed on.
             categoryProperty.setType(7);
@@ -676,14 +677,14 @@ public class McqApplication extends NcertApplication {
         }
     }
 
-    public void openMockTest2(CategoryProperty categoryProperty, int examData, String examTitle, MCQMockHomeBean data, boolean b) {
-        MCQCategoryProperty mcqCategoryProperty = MCQUtil.getCatProperty(categoryProperty, examData, examTitle);
-        getMcqSdk().openMockTest(instance2, data, mcqCategoryProperty, b);
+    public void openMockTest(CategoryProperty categoryProperty, int catId, String query, MCQMockHomeBean mockBean, boolean isSolution) {
+        MCQCategoryProperty mcqCategoryProperty = MCQUtil.getCatProperty(categoryProperty, catId, query);
+        getMcqSdk().openMockTest(instance2, mockBean, mcqCategoryProperty, isSolution);
     }
 
-    public void openMockTestWithOptions(CategoryProperty categoryProperty, int examData, String examTitle, MCQMockHomeBean data, boolean b, boolean choice) {
-        MCQCategoryProperty mcqCategoryProperty = MCQUtil.getCatProperty(categoryProperty, examData, examTitle);
-        getMcqSdk().openMockTest(instance2, data, mcqCategoryProperty, b, choice);
+    public void openMockTestWithOptions(CategoryProperty categoryProperty, int catId, String query, MCQMockHomeBean mockBean, boolean isSolution, boolean isShuffleOptions) {
+        MCQCategoryProperty mcqCategoryProperty = MCQUtil.getCatProperty(categoryProperty, catId, query);
+        getMcqSdk().openMockTest(instance2, mockBean, mcqCategoryProperty, isSolution, isShuffleOptions);
     }
 
     public void openAllMocks() {
@@ -694,7 +695,7 @@ public class McqApplication extends NcertApplication {
         getMockerPaidSdk().open(advanceMCQProperty);
     }
 
-    public void openLoginPage2(boolean isChangePassword) {
+    public void openLoginPage(boolean isChangePassword) {
         if (AppStyle.isApplyNewLoginMobileProcess(this)) {
             getLoginSdk().openLogin(McqApplication.this);
         } else {

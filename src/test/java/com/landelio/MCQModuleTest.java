@@ -85,7 +85,7 @@ public class MCQModuleTest {
 
     /** Physics' mock tests, as the user opens them, once count rows show. */
     private Activity mockTests(int count) throws Exception {
-        app.openMockCategory2(home, physics("translater_host"));
+        app.openMockCategory(home, physics("translater_host"));
         Activity list = openStarted();
         assertTrue(TestUtil.waitFor(() -> ((RecyclerView) list.findViewById(R.id.rv_list)).getAdapter().getItemCount() == count));
         return list;

@@ -421,7 +421,7 @@ public class McqScreensTest {
     public void testScreen_watchesConnectivityAndConfig_finishUnregisters() {
         MCQDbUtil.getInstance(app).insertQuestions("{\"data\": [{\"id\": 9021, \"cat_id\": 4001, \"question\": \"The SI unit of resistance is\","
                 + " \"options\": [\"Volt\", \"Ohm\"], \"answer\": 1}]}");
-        app.openMockTest2(property(), 4001, "id=9021", new MCQMockHomeBean(), false);
+        app.openMockTest(property(), 4001, "id=9021", new MCQMockHomeBean(), false);
         Intent intent = shadowOf(app).getNextStartedActivity();
         String configLoaded = app.getPackageName() + "_config_loaded";
         ActivityController<MCQActivity> screen = Robolectric.buildActivity(MCQActivity.class, intent).setup();

@@ -211,7 +211,7 @@ public class CategoryListFragment extends Fragment implements CustomClickListene
         mockBean.setTitle(bean.getTitle());
         mockBean.setQuestMarks(1);
         mockBean.setSeeAnswer(true);
-        McqApplication.getInstance2().openMockTest2(property, category.getId(),
+        McqApplication.getInstance2().openMockTest(property, category.getId(),
                 DbHelper.COLUMN_SUB_CAT_ID + "=" + bean.getId(), mockBean, false);
     }
 

@@ -286,7 +286,7 @@ public class ProfileFragment extends BaseProfileFragment {
                 // A missing LoginSdk instance falls through to the toggle; only a present,
                 // unregistered user is sent to login.
                 if (LoginSdk.getInstance() != null && !LoginSdk.getInstance().isRegComplete()) {
-                    McqApplication.getInstance2().openLoginPage2(false);
+                    McqApplication.getInstance2().openLoginPage(false);
                 } else {
                     exploreMode = !(exploreMode);
                     refreshExploreState();

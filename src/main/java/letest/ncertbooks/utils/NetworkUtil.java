@@ -870,7 +870,7 @@ public class NetworkUtil extends BaseNetworkManager {
                         // the same key replaces or clashes with this one in the monitor. The
                         // listener is removed only after a fetch on both internet and updated
                         // config, so it stays registered until then.
-                        NcertApplication.getInstance().getConfigManager().getNetworkMonitor().setConnectivityListener(callback.hashCode(), ((isInternet, isConfigUpdated) -> {
+                        NcertApplication.getInstance().getConfigManager().getNetworkMonitor().setConnectivityListener(callback.hashCode(), ((isConfigUpdated, isInternet) -> {
                             if (isInternet && isConfigUpdated) {
                                 getDataFromServer(host, catId, false, null, callback);
                                 NcertApplication.getInstance().getConfigManager().getNetworkMonitor().removeConnectivityListener(callback.hashCode());

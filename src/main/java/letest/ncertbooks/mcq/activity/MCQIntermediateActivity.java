@@ -74,7 +74,7 @@ public class MCQIntermediateActivity extends PageAdsAppCompactActivity implement
     }
 
     private void startMCQ(String query) {
-        McqApplication.getInstance2().openMockTest2(categoryProperty,
+        McqApplication.getInstance2().openMockTest(categoryProperty,
                 catId,
                 query, createMockHomeBean(), false);
         finish();

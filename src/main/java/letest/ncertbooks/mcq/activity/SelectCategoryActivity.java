@@ -82,7 +82,7 @@ public class SelectCategoryActivity extends PageAdsAppCompactActivity implements
     }
 
     private void startMCQ(String query) {
-        McqApplication.getInstance2().openMockTest2(categoryProperty,
+        McqApplication.getInstance2().openMockTest(categoryProperty,
                 catId,
                 query, buildMockBean(), false);
         finish();
