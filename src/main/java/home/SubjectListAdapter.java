@@ -19,6 +19,7 @@ import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.midanix.AdsSDK;
 import com.midanix.OnCustomLoadMore;
 import com.midanix.R;
 import com.midanix.adapter.NativeAdsListAdapter;
@@ -520,7 +521,7 @@ public class SubjectListAdapter extends NativeAdsListAdapter {
         protected FilterResults performFiltering(CharSequence constraint) {
             String charString = constraint.toString().toLowerCase();
             FilterResults filterResults = new FilterResults();
-            SubjectModel importantModel = null;
+            SubjectModel nativeAdItem = null;
             // Capacity is sized to the full list, since at most every item matches.
             ArrayList<SubjectModel> filteredCardItems = new ArrayList<>(allSubjects.size());
 
@@ -528,10 +529,10 @@ public class SubjectListAdapter extends NativeAdsListAdapter {
 
                 for (SubjectModel cardItem : allSubjects) {
 
-                    // The item with model id 1 is left out of matching and re-added whenever the
-                    // query is non-empty. If several items have id 1, only the last one is kept.
-                    if (cardItem.getModelId() == 1) {
-                        importantModel = cardItem;
+                    // The native ad item is left out of matching and re-added whenever the query
+                    // is non-empty. If several items carry the ad id, only the last one is kept.
+                    if (cardItem.getModelId() == AdsSDK.NATIVE_ADS_MODEL_ID) {
+                        nativeAdItem = cardItem;
                     } else {
                         if (cardItem.getTitle().toLowerCase().contains(charString)) {
                             filteredCardItems.add(cardItem);
@@ -539,9 +540,9 @@ public class SubjectListAdapter extends NativeAdsListAdapter {
                     }
                 }
 
-                if (importantModel != null) {
+                if (nativeAdItem != null) {
                     // Second place, or the end when fewer items matched
-                    filteredCardItems.add(Math.min(1, filteredCardItems.size()), importantModel);
+                    filteredCardItems.add(Math.min(1, filteredCardItems.size()), nativeAdItem);
                 }
                 filterResults.values = filteredCardItems;
                 filterResults.count = filteredCardItems.size();

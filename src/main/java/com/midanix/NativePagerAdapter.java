@@ -65,7 +65,7 @@ public abstract class NativePagerAdapter extends PagerAdapter {
         View itemView = null;
         try {
             // A null item is treated as an ad slot, the same as a model id of 1.
-            if (item != null && item.getModelId() != 1) {
+            if (item != null && item.getModelId() != AdsSDK.NATIVE_ADS_MODEL_ID) {
                 itemView = customInstantiateItem(container, position);
             } else {
                 try {

@@ -132,7 +132,7 @@ public class ImportantInfoDesActivity extends BaseStatsAdsActivity implements Vi
             findViewById(R.id.rl_article_header).setVisibility(View.GONE);
         }
         webView = findViewById(R.id.tv_full_des);
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         fabMain = findViewById(R.id.fb_main);
         fabShare = findViewById(R.id.fb_share);
         fabFont = findViewById(R.id.fb_font);

@@ -10,7 +10,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.flexbox.FlexDirection;
 import com.google.android.flexbox.FlexboxLayoutManager;
+import com.google.android.flexbox.JustifyContent;
 import com.google.gson.reflect.TypeToken;
 import com.helper.util.BaseAnimationUtil;
 import com.helper.util.ListMaintainer;
@@ -301,9 +303,8 @@ public class ProfileFragment extends BaseProfileFragment {
         });
         RecyclerView recyclerView = rootView.findViewById(R.id.recycler_view);
         FlexboxLayoutManager manager = new FlexboxLayoutManager(activity);
-        // Two flexbox layout settings are both set to 0 before the manager is attached.
-        manager.setFlexDirection(0);
-        manager.setJustifyContent(0);
+        manager.setFlexDirection(FlexDirection.ROW);
+        manager.setJustifyContent(JustifyContent.FLEX_START);
         recyclerView.setLayoutManager(manager);
         // The adapter holds classList itself, so loadSelectedClasses changes that list in place
         // and only notifies.

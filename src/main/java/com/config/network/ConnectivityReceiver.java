@@ -35,7 +35,7 @@ public class ConnectivityReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // On API 21 and above every broadcast is forwarded with the current connected flag,
         // repeated states included.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mConnectivityReceiverListener.onNetworkStateChanged(false, ConfigUtil.isConnected(context));
         } else {
             // Below API 21, a disconnect resets mLastState and is always reported. After that,

@@ -72,7 +72,7 @@ public abstract class NativeAdsListAdapter extends RecyclerView.Adapter<Recycler
                 BaseHelperAdModelClass item = (BaseHelperAdModelClass) list.get(position);
                 // Unlike the pager adapter, a null item or a non-model item here is a normal row,
                 // not an ad.
-                if (item != null && item.getModelId() == 1) {
+                if (item != null && item.getModelId() == AdsSDK.NATIVE_ADS_MODEL_ID) {
                     viewType = ITEM_NATIVE_AD;
                 }
             }

@@ -13,6 +13,7 @@ import com.landelio.R;
 import com.landelio.bean.MCQTestProperty;
 import com.landelio.listeners.MCQCallback;
 import com.landelio.tasks.TaskDeleteHistory;
+import com.landelio.util.database.MCQDbUtil;
 
 /**
  * Row holder for MCQ history lists; chooses either click-override or update-listener mode through
@@ -84,8 +85,8 @@ public class MCQHistoryViewHolder extends BaseHistoryViewHolder {
         // a fresh fetch.
         MCQTestProperty mockData = mItem.getJsonModel(new TypeToken<MCQTestProperty>() {
         });
-        // Item type 4 opens the test in solution mode
-        if (mItem.getItemType() == 4) {
+        // A submitted test opens in solution mode
+        if (mItem.getItemType() == MCQDbUtil.HISTORY_SUBMITTED) {
             mockData.setSolution(true);
         }
         MCQSdk.getInstance().openMockTest(view.getContext(), mockData);
