@@ -134,9 +134,7 @@ public class ClassListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public int getItemViewType(int position) {
-        // The result of the superclass call is discarded; placeholder mode forces every row to
-        // type 1002.
-        super.getItemViewType(position);
+        // Placeholder mode forces every row to type 1002.
         if (placeholderMode) {
             return 1002;
         } else {

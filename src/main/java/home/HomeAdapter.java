@@ -68,11 +68,9 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
      * holder is detached), or a section with no sub-categories, so span lookups never throw.
      */
     public int getSubCategoryCount(int adapterPos) {
-        int count = 0;
         try {
             if (items != null && adapterPos >= 0 && items.size() > adapterPos) {
-                count = items.get(adapterPos).getSubCategory() != null ? items.get(adapterPos).getSubCategory().size() : 0;
-                return count;
+                return items.get(adapterPos).getSubCategory() != null ? items.get(adapterPos).getSubCategory().size() : 0;
             }
         } catch (ArrayIndexOutOfBoundsException e) {
             e.printStackTrace();
@@ -103,7 +101,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         // The size check guards against a position that is no longer in the list.
         if (holder instanceof HomeViewHolder && items != null && items.size() > position) {
             HomeViewHolder viewHolder = (HomeViewHolder) holder;
-            HomeBean homeBean = items.get((position));
+            HomeBean homeBean = items.get(position);
             viewHolder.rank = homeBean.getRank();
             viewHolder.titleView.setText(homeBean.getTitle());
             if (homeBean.getSubCategory() != null) {

@@ -73,11 +73,10 @@ public class ImportantInfoAdapter extends RecyclerView.Adapter<ImportantInfoAdap
                 // updates without reading back from the database.
                 int fav = items.get(position).isFav() == 1 ? 0 : 1;
                 final AppDatabase appDatabase = NcertApplication.getInstance().getDatabase();
-                final int favValue = fav;
                 appDatabase.callDBFunction(new Callable<Void>() {
                     @Override
                     public Void call() {
-                        appDatabase.updateFavourite(favValue, items.get(position).getId());
+                        appDatabase.updateFavourite(fav, items.get(position).getId());
                         return null;
                     }
                 });
@@ -109,8 +108,7 @@ public class ImportantInfoAdapter extends RecyclerView.Adapter<ImportantInfoAdap
     @Override
     public ImportantInfoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.important_info_child_layout, parent, false);
-        ImportantInfoViewHolder holder = new ImportantInfoViewHolder(v);
-        return holder;
+        return new ImportantInfoViewHolder(v);
     }
 
     @Override

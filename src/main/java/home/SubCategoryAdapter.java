@@ -92,11 +92,11 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // Images are chosen in order: a local resource first, then a remote URL loaded with a
             // placeholder, then the placeholder alone.
             if (data.getImageRes() > 0) {
-                ((SubItemViewHolder) holder).icon.setImageResource(data.getImageRes());
+                viewHolder.icon.setImageResource(data.getImageRes());
             } else if (!TextUtils.isEmpty(data.getImageUrl())) {
-                Picasso.get().load(data.getImageUrl()).placeholder(R.drawable.exam_place_holder).into(((SubItemViewHolder) holder).icon);
+                Picasso.get().load(data.getImageUrl()).placeholder(R.drawable.exam_place_holder).into(viewHolder.icon);
             } else {
-                ((SubItemViewHolder) holder).icon.setImageResource(R.drawable.exam_place_holder);
+                viewHolder.icon.setImageResource(R.drawable.exam_place_holder);
             }
         }
     }

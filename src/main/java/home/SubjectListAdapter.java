@@ -288,7 +288,6 @@ public class SubjectListAdapter extends NativeAdsListAdapter {
 
                 } else {
                     subjectSlotViewHolder.pdfCheckLayout.setVisibility(View.GONE);
-                    subjectSlotViewHolder.pdfCheckLayout.setVisibility(View.GONE);
                 }
 
 

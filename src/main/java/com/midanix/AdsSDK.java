@@ -66,9 +66,7 @@ public class AdsSDK implements AdsId.OnAdsLoadListener {
     }
 
     public static AdRequest getAdRequest() {
-        AdRequest adRequest = new AdRequest.Builder().build();
-
-        return adRequest;
+        return new AdRequest.Builder().build();
     }
 
     private AdsSDK() {
@@ -240,7 +238,7 @@ public class AdsSDK implements AdsId.OnAdsLoadListener {
             public void onClick(DialogInterface dialog, int selectedIndex) {
                 // Writes only when the choice changed; the dialog is dismissed on every tap.
                 if (selectedIndex != selectItem) {
-                    getDefaultSharedPref(activity).edit().putBoolean(VIDEO_ADS_MUTE_SETTING, selectedIndex == 0 ? true : false).apply();
+                    getDefaultSharedPref(activity).edit().putBoolean(VIDEO_ADS_MUTE_SETTING, selectedIndex == 0).apply();
                 }
 
                 dialog.dismiss();

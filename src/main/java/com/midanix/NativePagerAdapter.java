@@ -48,8 +48,7 @@ public abstract class NativePagerAdapter extends PagerAdapter {
      * The ad layout is wrapped in a RelativeLayout because the holder casts its root view to one.
      */
     public void initAdsView(Activity activity) {
-        RelativeLayout parent;
-        parent = new RelativeLayout(activity);
+        RelativeLayout parent = new RelativeLayout(activity);
         LayoutInflater layoutInflater = LayoutInflater.from(activity);
         View convertView = layoutInflater.inflate(layoutInstall, null, false);
         parent.removeAllViews();

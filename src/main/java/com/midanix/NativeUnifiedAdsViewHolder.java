@@ -27,10 +27,6 @@ public class NativeUnifiedAdsViewHolder extends RecyclerView.ViewHolder {
             if (view.findViewWithTag("ad_media") != null) {
                 MediaView adMediaView = view.findViewWithTag("ad_media");
                 unifiedNativeAdView.setMediaView(adMediaView);
-            } else {
-                if (view.findViewWithTag("ad_media") != null) {
-                    unifiedNativeAdView.setMediaView((MediaView) view.findViewWithTag("ad_media"));
-                }
             }
             /*set headline*/
             if (view.findViewWithTag("ad_headline") != null) {

@@ -257,8 +257,7 @@ public class HomeDashboard extends BaseNavigationActivity implements
         bottomNavigationView = findViewById(R.id.app_navigation);
         // The listener must be set before selectDashboardTab posts its selection, so the tab
         // change reaches it.
-        BottomNavigationView.OnNavigationItemSelectedListener navListener = navigationListener;
-        bottomNavigationView.setOnNavigationItemSelectedListener(navListener);
+        bottomNavigationView.setOnNavigationItemSelectedListener(navigationListener);
         bottomNavigationView.setItemIconTintList(SupportUtil.getNavColor(this));
         bottomNavigationView.setItemTextColor(SupportUtil.getNavColor(this));
 

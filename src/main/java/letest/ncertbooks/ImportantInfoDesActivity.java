@@ -77,13 +77,12 @@ public class ImportantInfoDesActivity extends BaseStatsAdsActivity implements Vi
         if (TextUtils.isEmpty(url) || isNotPdf(url))
             return "error.pdf";
 
-        String fileName = "error.pdf";
         if (url.contains("/")) {
-            int f = url.lastIndexOf("/");
-            int s = url.lastIndexOf(".");
-            return url.substring(f + 1, s);
+            int lastSlash = url.lastIndexOf("/");
+            int lastDot = url.lastIndexOf(".");
+            return url.substring(lastSlash + 1, lastDot);
         }
-        return fileName;
+        return "error.pdf";
     }
 
     private void toggleFabs() {
@@ -175,11 +174,10 @@ public class ImportantInfoDesActivity extends BaseStatsAdsActivity implements Vi
         dialog.setContentView(R.layout.dialog_font);
         dialog.findViewById(R.id.dlg_minus_font).setOnClickListener(this);
         dialog.findViewById(R.id.dlg_plus_font).setOnClickListener(this);
-        final Dialog dialogRef = dialog;
         dialog.findViewById(R.id.btn_ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dialogRef.dismiss();
+                dialog.dismiss();
             }
         });
 

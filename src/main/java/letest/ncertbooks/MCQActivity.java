@@ -53,10 +53,9 @@ public class MCQActivity extends BaseMcqActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        final MCQActivity mcqActivity=this;
         // Day/night mode is applied before super.onCreate, so it is in place when the base
         // activity builds its views.
-        McqApplication.getInstance2().applyDayNightMode(mcqActivity);
+        McqApplication.getInstance2().applyDayNightMode(this);
 
         super.onCreate(savedInstanceState);
 

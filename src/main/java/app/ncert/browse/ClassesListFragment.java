@@ -123,7 +123,7 @@ public class ClassesListFragment extends BaseListFragment implements ClassAdapte
 
         // A zero id, the default when no "langids" argument is given, skips loading, so the list
         // stays empty and no no-data view is shown.
-        if (!(langIds != 0)) {
+        if (langIds == 0) {
             return;
         }
 

@@ -290,7 +290,7 @@ public class ProfileFragment extends BaseProfileFragment {
                 if (LoginSdk.getInstance() != null && !LoginSdk.getInstance().isRegComplete()) {
                     McqApplication.getInstance2().openLoginPage(false);
                 } else {
-                    exploreMode = !(exploreMode);
+                    exploreMode = !exploreMode;
                     refreshExploreState();
                 }
             }

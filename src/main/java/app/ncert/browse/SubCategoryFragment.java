@@ -87,7 +87,7 @@ public class SubCategoryFragment extends Fragment implements Response.OnClickLis
     private void loadData() {
 
         // With no "cat_id" argument the id stays 0 and nothing is fetched.
-        if (!(catId != 0)) {
+        if (catId == 0) {
             return;
         }
 

@@ -65,7 +65,6 @@ public abstract class NativeAdsListAdapter extends RecyclerView.Adapter<Recycler
 
     @Override
     public int getItemViewType(int position) {
-        super.getItemViewType(position);
         int viewType = ITEM_NORMAL;
         if (list != null && list.size() > position) {
             if (list.get(position) instanceof BaseHelperAdModelClass) {

@@ -37,7 +37,6 @@ public class NcertNewsUpdatesActivity extends PageAdsAppCompactActivity {
         title = extras.getString("title");
         // The whole extras bundle becomes the fragment's arguments, so every key the caller set
         // reaches NewsFragment.
-        final Bundle finalExtras = extras;
         Runnable myRunnable = new Runnable() {
             @Override
             public void run() {
@@ -46,7 +45,7 @@ public class NcertNewsUpdatesActivity extends PageAdsAppCompactActivity {
                     return;
                 }
                 Fragment fragment = new NewsFragment();
-                fragment.setArguments(finalExtras);
+                fragment.setArguments(extras);
                 FragmentManager fragmentManager = getSupportFragmentManager();
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                 fragmentTransaction.add(R.id.content, fragment);

@@ -940,151 +940,80 @@ public class HomeListData {
     @SuppressLint("UseSparseArrays")
     public static void addInitHomeListDataHasMap() {
         hashMaps = new HashMap<>();
-        // These local variables are only temporary handles. The map keeps its own reference to
-        // each model, so reusing a variable later (model, model1, model2, model9, model44) does
-        // not change entries that were already put.
-        PublisherModel model, model1, model2, model3, model5, model6, model7, model8, model9, model10, model11, model12, model13, model14, model15, model16, model17, model18, model19, model20, model21, model22, model23, model24, model25, model26, model27;
-        PublisherModel model28, model29, model30, model31, model32, model33, model34, model35, model36, model37, model38, model39, model40, model41, model42, model43, model44, model45;
-        PublisherModel model46, model47, model48, model49, model50, model53, model54, model55, model57;
         //--CATEGORY
-        model = new PublisherModel(8393, "NCERT New Books", R.drawable.ncert_books, 0, true);
-        hashMaps.put(8393, model);
-        model1 = new PublisherModel(387, "NCERT Old Books", R.drawable.ncert_books, 0, true);
-        hashMaps.put(387, model1);
-        model2 = new PublisherModel(505, "NCERT Solution", R.drawable.ncert_books, 0, true);
-        hashMaps.put(505, model2);
-        model9 = new PublisherModel(1002, "NCERT Notes", R.drawable.ncert_books, 0, true);
-        hashMaps.put(1002, model9);
-        model14 = new PublisherModel(2651, "NCERT Exemplar Books", R.drawable.ncert_books, 0, true);
-        hashMaps.put(2651, model14);
-        model15 = new PublisherModel(2736, "NCERT Exemplar Solution", R.drawable.ncert_books, 0, false);
-        hashMaps.put(2736, model15);
-        // model2 is reassigned here, but the map still holds the "NCERT Solution" object under key
-        // 505.
-        model2 = new PublisherModel(790, "RD Sharma Solution", R.drawable.ncert_books, 0, false);
-        hashMaps.put(790, model2);
-        model5 = new PublisherModel(802, "HC Verma Solution", R.drawable.ncert_books, 0, false);
-        hashMaps.put(802, model5);
-        model6 = new PublisherModel(996, "RS Aggarwal Solution", R.drawable.ncert_books, 0, false);
-        hashMaps.put(996, model6);
-        model7 = new PublisherModel(2661, "TS Grewal Solution", R.drawable.ncert_books, 0, false);
-        hashMaps.put(2661, model7);
-        model8 = new PublisherModel(2668, "DK Goel Solution", R.drawable.ncert_books, 0, false);
-        hashMaps.put(2668, model8);
-        model10 = new PublisherModel(2669, "TR Jain Solution", R.drawable.ncert_books, 0, false);
-        hashMaps.put(2669, model10);
-        model11 = new PublisherModel(3811, "Selina Solution", R.drawable.ncert_books, 0, false);
-        hashMaps.put(3811, model11);
-        model12 = new PublisherModel(3827, "Frank Solution", R.drawable.ncert_books, 0, false);
-        hashMaps.put(3827, model12);
-        model13 = new PublisherModel(3822, "ML Aggarwal Solution", R.drawable.ncert_books, 0, false);
-        hashMaps.put(3822, model13);
-        model3 = new PublisherModel(998, "Lakhmir singh and Manjit kaur Solution", R.drawable.ncert_books, 0, false);
-        hashMaps.put(998, model3);
-        model16 = new PublisherModel(8202, "", R.drawable.ic_evergreen_science, 0, false);
-        hashMaps.put(8202, model16);
-        model17 = new PublisherModel(8209, "", R.drawable.ic_xamidea, 0, false);
-        hashMaps.put(8209, model17);
-        model18 = new PublisherModel(8279, "", R.drawable.ic_oswaal, 0, false);
-        hashMaps.put(8279, model18);
-        model19 = new PublisherModel(8375, "", R.drawable.ic_all_in_one, 0, false);
-        hashMaps.put(8375, model19);
-        model20 = new PublisherModel(8432, "", R.drawable.ic_dc_pandey, 0, false);
-        hashMaps.put(8432, model20);
-        model21 = new PublisherModel(8435, "", R.drawable.ic_together_with_solution, 0, false);
-        hashMaps.put(8435, model21);
-        model22 = new PublisherModel(8146, "ICSE Books", R.drawable.ic_icse, 0, false);
-        hashMaps.put(8146, model22);
-        model23 = new PublisherModel(8158, "ICSE Books", R.drawable.ic_icse, 0, false);
-        hashMaps.put(8158, model23);
-        model24 = new PublisherModel(8165, "ICSE Books", R.drawable.ic_icse, 0, false);
-        hashMaps.put(8165, model24);
-        model25 = new PublisherModel(10268, "IMO", R.drawable.ic_imo, 0, false);
-        hashMaps.put(10268, model25);
-        model26 = new PublisherModel(10312, "NSO", R.drawable.ic_nso, 0, false);
-        hashMaps.put(10312, model26);
-        model27 = new PublisherModel(10749, "Navodaya Vidyalaya", R.drawable.ic_jnvst, 0, false);
-        hashMaps.put(10749, model27);
-        model28 = new PublisherModel(1000, "Sample Paper", R.drawable.ncert_books, 0, false);
-        hashMaps.put(1000, model28);
-        model29 = new PublisherModel(997, "Previous Year Question Paper", R.drawable.ncert_books, 0, true);
-        hashMaps.put(997, model29);
-        model30 = new PublisherModel(2689, "Value Based Questions", R.drawable.ncert_books, 0, true);
-        hashMaps.put(2689, model30);
-        model31 = new PublisherModel(2676, "CBSE Syllabus", R.drawable.ncert_books, 0, false);
-        hashMaps.put(2676, model31);
-        model44 = new PublisherModel(7079, "Revision Notes", R.drawable.ic_revision_notes, 0, false);
-        hashMaps.put(7079, model44);
-        model45 = new PublisherModel(7059, "HOTS Question", R.drawable.ic_hot_question, 0, false);
-        hashMaps.put(7059, model45);
-        model46 = new PublisherModel(7130, "LAB Manual", R.drawable.ic_hot_question, 0, false);
-        hashMaps.put(7130, model46);
-        model55 = new PublisherModel(7101, "Marks Wise Question", R.drawable.ic_marks_wise_question, 0, false);
-        hashMaps.put(7101, model55);
-        model54 = new PublisherModel(6315, "Toppers Answer Sheets ", R.drawable.ic_toppers_answer_sheet, 0, false);
-        hashMaps.put(6315, model54);
+        hashMaps.put(8393, new PublisherModel(8393, "NCERT New Books", R.drawable.ncert_books, 0, true));
+        hashMaps.put(387, new PublisherModel(387, "NCERT Old Books", R.drawable.ncert_books, 0, true));
+        hashMaps.put(505, new PublisherModel(505, "NCERT Solution", R.drawable.ncert_books, 0, true));
+        hashMaps.put(1002, new PublisherModel(1002, "NCERT Notes", R.drawable.ncert_books, 0, true));
+        hashMaps.put(2651, new PublisherModel(2651, "NCERT Exemplar Books", R.drawable.ncert_books, 0, true));
+        hashMaps.put(2736, new PublisherModel(2736, "NCERT Exemplar Solution", R.drawable.ncert_books, 0, false));
+        hashMaps.put(790, new PublisherModel(790, "RD Sharma Solution", R.drawable.ncert_books, 0, false));
+        hashMaps.put(802, new PublisherModel(802, "HC Verma Solution", R.drawable.ncert_books, 0, false));
+        hashMaps.put(996, new PublisherModel(996, "RS Aggarwal Solution", R.drawable.ncert_books, 0, false));
+        hashMaps.put(2661, new PublisherModel(2661, "TS Grewal Solution", R.drawable.ncert_books, 0, false));
+        hashMaps.put(2668, new PublisherModel(2668, "DK Goel Solution", R.drawable.ncert_books, 0, false));
+        hashMaps.put(2669, new PublisherModel(2669, "TR Jain Solution", R.drawable.ncert_books, 0, false));
+        hashMaps.put(3811, new PublisherModel(3811, "Selina Solution", R.drawable.ncert_books, 0, false));
+        hashMaps.put(3827, new PublisherModel(3827, "Frank Solution", R.drawable.ncert_books, 0, false));
+        hashMaps.put(3822, new PublisherModel(3822, "ML Aggarwal Solution", R.drawable.ncert_books, 0, false));
+        hashMaps.put(998, new PublisherModel(998, "Lakhmir singh and Manjit kaur Solution", R.drawable.ncert_books, 0, false));
+        hashMaps.put(8202, new PublisherModel(8202, "", R.drawable.ic_evergreen_science, 0, false));
+        hashMaps.put(8209, new PublisherModel(8209, "", R.drawable.ic_xamidea, 0, false));
+        hashMaps.put(8279, new PublisherModel(8279, "", R.drawable.ic_oswaal, 0, false));
+        hashMaps.put(8375, new PublisherModel(8375, "", R.drawable.ic_all_in_one, 0, false));
+        hashMaps.put(8432, new PublisherModel(8432, "", R.drawable.ic_dc_pandey, 0, false));
+        hashMaps.put(8435, new PublisherModel(8435, "", R.drawable.ic_together_with_solution, 0, false));
+        hashMaps.put(8146, new PublisherModel(8146, "ICSE Books", R.drawable.ic_icse, 0, false));
+        hashMaps.put(8158, new PublisherModel(8158, "ICSE Books", R.drawable.ic_icse, 0, false));
+        hashMaps.put(8165, new PublisherModel(8165, "ICSE Books", R.drawable.ic_icse, 0, false));
+        hashMaps.put(10268, new PublisherModel(10268, "IMO", R.drawable.ic_imo, 0, false));
+        hashMaps.put(10312, new PublisherModel(10312, "NSO", R.drawable.ic_nso, 0, false));
+        hashMaps.put(10749, new PublisherModel(10749, "Navodaya Vidyalaya", R.drawable.ic_jnvst, 0, false));
+        hashMaps.put(1000, new PublisherModel(1000, "Sample Paper", R.drawable.ncert_books, 0, false));
+        hashMaps.put(997, new PublisherModel(997, "Previous Year Question Paper", R.drawable.ncert_books, 0, true));
+        hashMaps.put(2689, new PublisherModel(2689, "Value Based Questions", R.drawable.ncert_books, 0, true));
+        hashMaps.put(2676, new PublisherModel(2676, "CBSE Syllabus", R.drawable.ncert_books, 0, false));
+        hashMaps.put(7079, new PublisherModel(7079, "Revision Notes", R.drawable.ic_revision_notes, 0, false));
+        hashMaps.put(7059, new PublisherModel(7059, "HOTS Question", R.drawable.ic_hot_question, 0, false));
+        hashMaps.put(7130, new PublisherModel(7130, "LAB Manual", R.drawable.ic_hot_question, 0, false));
+        hashMaps.put(7101, new PublisherModel(7101, "Marks Wise Question", R.drawable.ic_marks_wise_question, 0, false));
+        hashMaps.put(6315, new PublisherModel(6315, "Toppers Answer Sheets ", R.drawable.ic_toppers_answer_sheet, 0, false));
         // created but not added to the map
-        model57 = new PublisherModel(7161, "Exam Paper Analysis", R.drawable.ic_exam_paper_analysis, 0, false);
+        PublisherModel examPaperAnalysis = new PublisherModel(7161, "Exam Paper Analysis", R.drawable.ic_exam_paper_analysis, 0, false);
 
-        model53 = new PublisherModel(11683, "Concept Map", R.drawable.concept_map, 0, false);
-        hashMaps.put(11683, model53);
+        hashMaps.put(11683, new PublisherModel(11683, "Concept Map", R.drawable.concept_map, 0, false));
 
 
-        model36 = new PublisherModel(1466, "Miscellaneous", R.drawable.ncert_books, 0, false);
-        hashMaps.put(1466, model36);
-        model43 = new PublisherModel(4925, "Competative Exam", R.drawable.ncert_books, 0, false);
-        hashMaps.put(4925, model43);
+        hashMaps.put(1466, new PublisherModel(1466, "Miscellaneous", R.drawable.ncert_books, 0, false));
+        hashMaps.put(4925, new PublisherModel(4925, "Competative Exam", R.drawable.ncert_books, 0, false));
 
-        model32 = new PublisherModel(4517, "PHYSICS", R.drawable.ncert_books, 0, false);
-        hashMaps.put(4517, model32);
-        model33 = new PublisherModel(4548, "PHYSICS", R.drawable.ncert_books, 0, false);
-        hashMaps.put(4548, model33);
-        model34 = new PublisherModel(4541, "PHYSICS", R.drawable.ncert_books, 0, false);
-        hashMaps.put(4541, model34);
-        model35 = new PublisherModel(4682, "PHYSICS", R.drawable.ncert_books, 0, true);
-        hashMaps.put(4682, model35);
+        hashMaps.put(4517, new PublisherModel(4517, "PHYSICS", R.drawable.ncert_books, 0, false));
+        hashMaps.put(4548, new PublisherModel(4548, "PHYSICS", R.drawable.ncert_books, 0, false));
+        hashMaps.put(4541, new PublisherModel(4541, "PHYSICS", R.drawable.ncert_books, 0, false));
+        hashMaps.put(4682, new PublisherModel(4682, "PHYSICS", R.drawable.ncert_books, 0, true));
 
-        // model44 is reused here after being put under 7059. The 7059 entry keeps the "Revision
-        // Notes" object.
-        model44 = new PublisherModel(6099, "PHYSICS DPP", R.drawable.ncert_books, 0, false);
-        hashMaps.put(6099, model44);
+        hashMaps.put(6099, new PublisherModel(6099, "PHYSICS DPP", R.drawable.ncert_books, 0, false));
 
-        model47 = new PublisherModel(6070, "MATH DPP", R.drawable.ncert_books, 0, false);
-        hashMaps.put(6070, model47);
-        model48 = new PublisherModel(6093, "MATH DPP", R.drawable.ncert_books, 0, false);
-        hashMaps.put(6093, model48);
-        model49 = new PublisherModel(6097, "MATH DPP", R.drawable.ncert_books, 0, false);
-        hashMaps.put(6097, model49);
-        model50 = new PublisherModel(6098, "MATH DPP", R.drawable.ncert_books, 0, false);
-        hashMaps.put(6098, model50);
+        hashMaps.put(6070, new PublisherModel(6070, "MATH DPP", R.drawable.ncert_books, 0, false));
+        hashMaps.put(6093, new PublisherModel(6093, "MATH DPP", R.drawable.ncert_books, 0, false));
+        hashMaps.put(6097, new PublisherModel(6097, "MATH DPP", R.drawable.ncert_books, 0, false));
+        hashMaps.put(6098, new PublisherModel(6098, "MATH DPP", R.drawable.ncert_books, 0, false));
 
 
         //----JEE NEET------
         //----JEE Books----------
-        model37 = new PublisherModel(7037, "Mathematics", R.drawable.ncert_books, 0, false);
-        hashMaps.put(7037, model37);
-        model38 = new PublisherModel(7038, "Physic", R.drawable.ncert_books, 0, false);
-        hashMaps.put(7038, model38);
-        model39 = new PublisherModel(7039, "Chemistry", R.drawable.ncert_books, 0, false);
-        hashMaps.put(7039, model39);
+        hashMaps.put(7037, new PublisherModel(7037, "Mathematics", R.drawable.ncert_books, 0, false));
+        hashMaps.put(7038, new PublisherModel(7038, "Physic", R.drawable.ncert_books, 0, false));
+        hashMaps.put(7039, new PublisherModel(7039, "Chemistry", R.drawable.ncert_books, 0, false));
 
-        model40 = new PublisherModel(7043, "Biology", R.drawable.ncert_books, 0, false);
-        hashMaps.put(7043, model40);
-        model41 = new PublisherModel(7041, "Physic", R.drawable.ncert_books, 0, false);
-        hashMaps.put(7041, model41);
-        model42 = new PublisherModel(7042, "Chemistry", R.drawable.ncert_books, 0, false);
-        hashMaps.put(7042, model42);
+        hashMaps.put(7043, new PublisherModel(7043, "Biology", R.drawable.ncert_books, 0, false));
+        hashMaps.put(7041, new PublisherModel(7041, "Physic", R.drawable.ncert_books, 0, false));
+        hashMaps.put(7042, new PublisherModel(7042, "Chemistry", R.drawable.ncert_books, 0, false));
 
-        // The first batch of variables is reused for a second set of keys. Earlier keys such as
-        // 8393 and 387 keep their original models.
-        model = new PublisherModel(4614, "PHYSICS", R.drawable.ncert_books, 0, false);
-        hashMaps.put(4614, model);
-        model1 = new PublisherModel(4667, "PHYSICS", R.drawable.ncert_books, 0, false);
-        hashMaps.put(4667, model1);
-        model2 = new PublisherModel(4555, "PHYSICS", R.drawable.ncert_books, 0, false);
-        hashMaps.put(4555, model2);
-        model9 = new PublisherModel(4707, "PHYSICS", R.drawable.ncert_books, 0, true);
-        hashMaps.put(4707, model9);
+        hashMaps.put(4614, new PublisherModel(4614, "PHYSICS", R.drawable.ncert_books, 0, false));
+        hashMaps.put(4667, new PublisherModel(4667, "PHYSICS", R.drawable.ncert_books, 0, false));
+        hashMaps.put(4555, new PublisherModel(4555, "PHYSICS", R.drawable.ncert_books, 0, false));
+        hashMaps.put(4707, new PublisherModel(4707, "PHYSICS", R.drawable.ncert_books, 0, true));
 
 
     }

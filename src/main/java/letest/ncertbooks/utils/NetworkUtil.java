@@ -399,7 +399,7 @@ public class NetworkUtil extends BaseNetworkManager {
 
         // Arrays.toString gives the bracketed form. For example, {"3","7"} is sent as "[3, 7]", so
         // the server must accept that format.
-        map.put("id_array", Arrays.toString(titleIds) + "");
+        map.put("id_array", Arrays.toString(titleIds));
         NcertApplication.getInstance().getConfigManager().
                 getData(0, "translater_host", "get-content-by-product-ids-array", map,
                         (success, response) -> onHomeArticleArrayResponse(onCustomResponse, success, response));
