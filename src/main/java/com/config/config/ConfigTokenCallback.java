@@ -16,30 +16,30 @@ import java.util.Map;
 public final class ConfigTokenCallback implements LoginSdk.OnAccessTokenComplete {
 
     public final ConfigManager configManager;
-    public final int appId;
-    public final String configId;
-    public final String appVersion;
+    public final int callType;
+    public final String hostKey;
+    public final String endPoint;
     public final Map params;
-    public final RequestBody listener;
-    public final MultipartBody.Part responseType;
-    public final boolean forceRefresh;
-    public final ConfigManager.OnNetworkCall networkCall;
+    public final RequestBody body;
+    public final MultipartBody.Part file;
+    public final boolean showLog;
+    public final ConfigManager.OnNetworkCall callback;
     public final int retryCount;
     public final Activity activity;
     public final boolean showProgress;
 
-    public ConfigTokenCallback(ConfigManager configManager, int appId, String configId, String appVersion, Map params,
-                        RequestBody listener, MultipartBody.Part responseType,
-                        boolean forceRefresh, ConfigManager.OnNetworkCall networkCall, int retryCount, Activity activity, boolean showProgress) {
+    public ConfigTokenCallback(ConfigManager configManager, int callType, String hostKey, String endPoint, Map params,
+                        RequestBody body, MultipartBody.Part file,
+                        boolean showLog, ConfigManager.OnNetworkCall callback, int retryCount, Activity activity, boolean showProgress) {
         this.configManager = configManager;
-        this.appId = appId;
-        this.configId = configId;
-        this.appVersion = appVersion;
+        this.callType = callType;
+        this.hostKey = hostKey;
+        this.endPoint = endPoint;
         this.params = params;
-        this.listener = listener;
-        this.responseType = responseType;
-        this.forceRefresh = forceRefresh;
-        this.networkCall = networkCall;
+        this.body = body;
+        this.file = file;
+        this.showLog = showLog;
+        this.callback = callback;
         this.retryCount = retryCount;
         this.activity = activity;
         this.showProgress = showProgress;
@@ -50,8 +50,8 @@ public final class ConfigTokenCallback implements LoginSdk.OnAccessTokenComplete
      * ConfigManager.handleAccessTokenComplete, which decides how the config request continues.
      */
     @Override
-    public final void onComplete(boolean b, String s) {
-        ConfigManager.handleAccessTokenComplete(configManager, appId, configId, appVersion, params, listener, responseType, forceRefresh,
-                networkCall, retryCount, activity, showProgress, b, s);
+    public final void onComplete(boolean isTokenReady, String token) {
+        ConfigManager.handleAccessTokenComplete(configManager, callType, hostKey, endPoint, params, body, file, showLog,
+                callback, retryCount, activity, showProgress, isTokenReady, token);
     }
 }

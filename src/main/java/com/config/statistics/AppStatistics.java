@@ -74,9 +74,9 @@ public class AppStatistics implements StatsInterface, DefaultLifecycleObserver {
     }
 
     @Override
-    public StatisticsLevel getStatisticsLevel(int fileLevel, String filePath) {
+    public StatisticsLevel getStatisticsLevel(int id, String name) {
         // Built locally and does not depend on superClass.
-        return new StatisticsLevel(fileLevel, filePath);
+        return new StatisticsLevel(id, name);
     }
 
     @Override

@@ -75,8 +75,8 @@ public class BaseStatsActivity extends AppCompatActivity implements StatsInterfa
     }
 
     @Override
-    public StatisticsLevel getStatisticsLevel(int fileLevel, String filePath) {
-        return new StatisticsLevel(fileLevel, filePath);
+    public StatisticsLevel getStatisticsLevel(int id, String name) {
+        return new StatisticsLevel(id, name);
     }
 
     @Override

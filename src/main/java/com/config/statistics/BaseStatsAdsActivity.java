@@ -65,8 +65,8 @@ public class BaseStatsAdsActivity extends PageAdsAppCompactActivity implements S
     }
 
     @Override
-    public StatisticsLevel getStatisticsLevel(int fileLevel, String filePath) {
-        return new StatisticsLevel(fileLevel, filePath);
+    public StatisticsLevel getStatisticsLevel(int id, String name) {
+        return new StatisticsLevel(id, name);
     }
 
     @Override

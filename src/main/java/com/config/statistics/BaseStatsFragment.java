@@ -82,9 +82,9 @@ public class BaseStatsFragment extends Fragment implements StatsInterface {
     }
 
     @Override
-    public void addStatistics(StatisticsLevel statisticsLevel, String statsId) {
+    public void addStatistics(StatisticsLevel statisticsLevel, String appendWith) {
         if (superClass != null) {
-            superClass.addStatistics(statisticsLevel, statsId);
+            superClass.addStatistics(statisticsLevel, appendWith);
         }
     }
 
@@ -117,9 +117,9 @@ public class BaseStatsFragment extends Fragment implements StatsInterface {
     }
 
     @Override
-    public void disableStatsInUpcomingActivities(boolean isTemporary) {
+    public void disableStatsInUpcomingActivities(boolean disable) {
         if (superClass != null) {
-            superClass.disableStatsInUpcomingActivities(isTemporary);
+            superClass.disableStatsInUpcomingActivities(disable);
         }
     }
 
@@ -136,35 +136,35 @@ public class BaseStatsFragment extends Fragment implements StatsInterface {
     }
 
     @Override
-    public String getStatistics(boolean sync) {
+    public String getStatistics(boolean maintainState) {
         if (superClass == null) return null;
-        return superClass.getStatistics(sync);
+        return superClass.getStatistics(maintainState);
     }
 
     /**
      * Builds the level locally and does not need the delegate, so it works even before onCreate.
      */
     @Override
-    public StatisticsLevel getStatisticsLevel(int failed, String message) {
-        return new StatisticsLevel(failed, message);
+    public StatisticsLevel getStatisticsLevel(int id, String name) {
+        return new StatisticsLevel(id, name);
     }
 
     @Override
-    public String getStatisticsWithoutMaintainState(StatisticsLevel statisticsLevel, String type) {
+    public String getStatisticsWithoutMaintainState(StatisticsLevel statisticsLevel, String appendWith) {
         if (superClass == null) return null;
-        return superClass.getStatisticsWithoutMaintainState(statisticsLevel, type);
+        return superClass.getStatisticsWithoutMaintainState(statisticsLevel, appendWith);
     }
 
     @Override
-    public StatisticsModel getStatisticsWithoutMaintainStateModel(StatisticsLevel level, String appPageID, StatisticsLevel... levels) {
+    public StatisticsModel getStatisticsWithoutMaintainStateModel(StatisticsLevel level, String appendWith, StatisticsLevel... levels) {
         if (superClass == null) return null;
-        return superClass.getStatisticsWithoutMaintainStateModel(level, appPageID, levels);
+        return superClass.getStatisticsWithoutMaintainStateModel(level, appendWith, levels);
     }
 
     @Override
-    public StatisticsModel getStatisticsWithoutMaintainStateModel(StatisticsLevel statisticsLevel, String type) {
+    public StatisticsModel getStatisticsWithoutMaintainStateModel(StatisticsLevel statisticsLevel, String appendWith) {
         if (superClass == null) return null;
-        return superClass.getStatisticsWithoutMaintainStateModel(statisticsLevel, type);
+        return superClass.getStatisticsWithoutMaintainStateModel(statisticsLevel, appendWith);
     }
 
     /**

@@ -120,8 +120,8 @@ public class StatsSuperClass implements StatsInterface {
     }
 
     @Override
-    public StatisticsLevel getStatisticsLevel(int fileLevel, String filePath) {
-        return new StatisticsLevel(fileLevel, filePath);
+    public StatisticsLevel getStatisticsLevel(int id, String name) {
+        return new StatisticsLevel(id, name);
     }
 
     @Override

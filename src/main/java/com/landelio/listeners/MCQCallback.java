@@ -80,11 +80,7 @@ public interface MCQCallback <T> {
     }
 
     interface DownloadListener <T> {
-        /**
-         * The parameter is named T, the same as the type parameter, so inside an implementation
-         * the name refers to the value.
-         */
-        void onDownloadComplete(T T);
+        void onDownloadComplete(T result);
 
         void onError(Exception exception);
 

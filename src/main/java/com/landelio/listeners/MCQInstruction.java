@@ -16,7 +16,7 @@ public interface MCQInstruction {
          * The flag tells the presenter whether the test needs to be opened from the fresh
          * download.
          */
-        void onTestDownloaded(boolean isOutOfSyncError);
+        void onTestDownloaded(boolean isSuccess);
 
         void onTestDownloadError(Exception exception);
 

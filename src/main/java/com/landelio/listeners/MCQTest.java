@@ -71,6 +71,6 @@ public interface MCQTest {
         /**
          * Also passes the question query string to use when opening.
          */
-        void openMCQ(boolean isOutOfSyncError, String exactQueStr);
+        void openMCQ(boolean isSuccess, String query);
     }
 }

@@ -8,6 +8,6 @@ import com.helper.callback.NetworkListener;
 public final class DownloadNormalMcqQueRetry {
 
     // Retry hook; intentionally does nothing.
-    public static void retry (final MCQNetworkUtil.DownloadNormalMcqQue20 class20, final NetworkListener.Retry retryCallback) {
+    public static void retry (final MCQNetworkUtil.DownloadNormalMcqQue download, final NetworkListener.Retry retryCallback) {
     }
 }

@@ -92,14 +92,14 @@ public class MCQNetworkUtil {
     }
 
     private void downloadQuestions(String host, Map<String, String> params, MCQCallback.DownloadListener<Boolean> listener) {
-        MCQSdk.getInstance().getConfigManager().getData(0, host, "get-mcq-questions", params, new DownloadNormalMcqQue20(listener));
+        MCQSdk.getInstance().getConfigManager().getData(0, host, "get-mcq-questions", params, new DownloadNormalMcqQue(listener));
     }
 
     /** Stores the downloaded questions, then tells the listener; an answer with no questions is an error. */
-    public class DownloadNormalMcqQue20 implements ConfigManager.OnNetworkCall {
+    public class DownloadNormalMcqQue implements ConfigManager.OnNetworkCall {
         private final MCQCallback.DownloadListener<Boolean> listener;
 
-        DownloadNormalMcqQue20(MCQCallback.DownloadListener<Boolean> listener) {
+        DownloadNormalMcqQue(MCQCallback.DownloadListener<Boolean> listener) {
             this.listener = listener;
         }
 

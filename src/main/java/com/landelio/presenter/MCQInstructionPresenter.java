@@ -75,9 +75,9 @@ public class MCQInstructionPresenter extends MCQBasePresenter implements MCQInst
     }
 
     @Override
-    public void onTestDownloaded(boolean isOutOfSync) {
+    public void onTestDownloaded(boolean isSuccess) {
         // The test is opened only when the flag is true; a false value does nothing.
-        if (isOutOfSync) {
+        if (isSuccess) {
             openMcqTest(null);
         }
     }

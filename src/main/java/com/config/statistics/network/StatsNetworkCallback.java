@@ -10,9 +10,9 @@ public final class StatsNetworkCallback implements ConfigManager.OnNetworkCall
 {
     public final StatsNetworkManager manager;
 
-    public StatsNetworkCallback(StatsNetworkManager manager2)
+    public StatsNetworkCallback(StatsNetworkManager manager)
     {
-        manager = manager2;
+        this.manager = manager;
     }
 
     @Override

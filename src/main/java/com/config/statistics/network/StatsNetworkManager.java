@@ -159,8 +159,8 @@ public class StatsNetworkManager implements ConnectivityListener {
                     }
                 }, 1500);
             }
-        } catch (Exception ignored) {
-            ignored.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

@@ -26,7 +26,7 @@ public interface StatsInterface {
 
     String getStatistics(boolean maintainState);
 
-    StatisticsLevel getStatisticsLevel(int fileLevel, String filePath);
+    StatisticsLevel getStatisticsLevel(int id, String name);
 
     StatisticsModel getStatisticsModel();
 
