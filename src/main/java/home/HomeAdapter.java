@@ -263,7 +263,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 if (items.get(position).isChangePosition()) {
                     SupportUtil.showToastCentre(activity,"Drag and drop where you want.");
                 }
-                NcertApplication.getInstance().getCacheManager().onChangePositionClicked(items.get(position).getTitle());
+                NcertApplication.getInstance().getEventTracker().onChangePositionClicked(items.get(position).getTitle());
             }
 
         }

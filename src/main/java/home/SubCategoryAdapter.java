@@ -27,7 +27,7 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private final ItemClickListener<HomeBeanData> listener;
     private List<HomeBeanData> items = new ArrayList<>();
     private List<HomeBeanData> sourceItems;
-    private boolean expanded = false;
+    private boolean dragging = false;
 
     public SubCategoryAdapter(List<HomeBeanData> sourceItems, ItemClickListener<HomeBeanData> listener) {
         this.sourceItems = sourceItems;
@@ -58,17 +58,15 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     public void setDragging(boolean dragging) {
-        // Despite its name, this flag blocks tile clicks. It is true while the parent section is
-        // in change-position mode.
-        this.expanded = dragging;
+        // Tile clicks are blocked while the parent section is in change-position mode.
+        this.dragging = dragging;
     }
 
     /**
-     * The "should" flag is the section's more-button flag. Sections without that button never
-     * expand or collapse.
+     * Sections without a more button never expand or collapse.
      */
-    public void updateExpansion(boolean expand, boolean should) {
-        if (should) {
+    public void updateExpansion(boolean expand, boolean hasMoreButton) {
+        if (hasMoreButton) {
             if (expand) {
                 expandItems();
             } else {
@@ -126,7 +124,7 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         @Override
         public void onClick(View view) {
-            if (!expanded) {
+            if (!dragging) {
                 listener.onItemClicked(titleView, items.get(position));
             }
 

@@ -251,7 +251,7 @@ public class SubjectListAdapter extends NativeAdsListAdapter {
                     subjectSlotViewHolder.advancedViewerButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            NcertApplication.getInstance().getCacheManager().onViewerSelected("Advance");
+                            NcertApplication.getInstance().getEventTracker().onViewerSelected("Advance");
                             downloadPdf(position, false);
                             if (loadStatusCallback != null) {
                                 loadStatusCallback.onSuccess(true);
@@ -262,7 +262,7 @@ public class SubjectListAdapter extends NativeAdsListAdapter {
                     subjectSlotViewHolder.basicViewerButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            NcertApplication.getInstance().getCacheManager().onViewerSelected("Basic");
+                            NcertApplication.getInstance().getEventTracker().onViewerSelected("Basic");
                             downloadPdf(position, true);
                             if (loadStatusCallback != null) {
                                 loadStatusCallback.onSuccess(true);
@@ -275,7 +275,7 @@ public class SubjectListAdapter extends NativeAdsListAdapter {
                             // deleteMode is read when the click happens, not when the row was
                             // bound. It is only reachable true if the flag changed after binding.
                             if (!deleteMode) {
-                                NcertApplication.getInstance().getCacheManager().onViewerSelected("Default");
+                                NcertApplication.getInstance().getEventTracker().onViewerSelected("Default");
                                 downloadPdf(position, false);
                             } else {
                                 openDescription(position);
@@ -309,9 +309,8 @@ public class SubjectListAdapter extends NativeAdsListAdapter {
     private void highlightSearchText(SubjectViewHolder subjectSlotViewHolder, String title) {
 
         try {
-            // Despite its name, `query` holds the lower-cased title, which is searched for each
-            // keyword of the search query.
-            String query = title.toLowerCase(Locale.getDefault());
+            // The lower-cased title is searched for each keyword of the search query.
+            String lowerTitle = title.toLowerCase(Locale.getDefault());
             CharSequence spanText = subjectSlotViewHolder.titleText.getText();
             Spannable finalText = Spannable.Factory.getInstance().newSpannable(spanText);
 
@@ -321,11 +320,11 @@ public class SubjectListAdapter extends NativeAdsListAdapter {
 
 
             for (String searchKeyword : searchKeywords) {
-                if (query.contains(searchKeyword)) {
+                if (lowerTitle.contains(searchKeyword)) {
                     // Only the first match of each keyword is highlighted. The indexes come from
                     // the lower-cased title, so they assume lower-casing does not change the
                     // length.
-                    int start = query.indexOf(searchKeyword);
+                    int start = lowerTitle.indexOf(searchKeyword);
                     int end = start + searchKeyword.length();
                     finalText.setSpan(new ForegroundColorSpan(Color.parseColor("#E8970F")), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     subjectSlotViewHolder.titleText.setText(finalText, TextView.BufferType.SPANNABLE);
@@ -368,7 +367,7 @@ public class SubjectListAdapter extends NativeAdsListAdapter {
                         subjects.get(position).getPdf(), path, fullPdfPath, pdfBaseUrl, false,
                         !isBasic, subjects.get(position).getViewCount());
 
-                NcertApplication.getInstance().getCacheManager().onPdfOpened(subjects.get(position).getId() + "", subjects.get(position).getTitle());
+                NcertApplication.getInstance().getEventTracker().onPdfOpened(subjects.get(position).getId() + "", subjects.get(position).getTitle());
             } else {
                 BaseUtil.showToastCentre(activity, "No PDF File");
             }

@@ -29,10 +29,10 @@ public class UserPreferenceAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     private final Response.OnClickListener<ClassModel> clickListener;
 
 
-    public UserPreferenceAdapter(Context context, List<ClassModel> classes, Response.OnClickListener<ClassModel> clinkListener) {
+    public UserPreferenceAdapter(Context context, List<ClassModel> classes, Response.OnClickListener<ClassModel> clickListener) {
         this.context = context;
         this.classes = classes;
-        this.clickListener = clinkListener;
+        this.clickListener = clickListener;
     }
 
     /**

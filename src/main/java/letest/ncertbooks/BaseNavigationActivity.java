@@ -29,7 +29,7 @@ public abstract class BaseNavigationActivity extends AppCompatActivity {
     }
 
     public AppFeatureAnalytics getEventTracker() {
-        return NcertApplication.getInstance().getCacheManager();
+        return NcertApplication.getInstance().getEventTracker();
     }
 
     /** The dashboard's options menu needs nothing beyond its inflated items. */

@@ -311,15 +311,15 @@ public class ImportantInfoDesActivity extends BaseStatsAdsActivity implements Vi
     }
 
     @Override
-    public void onCustomResponse(boolean isIntenetConnected, String content) {
-        if (isIntenetConnected) {
+    public void onCustomResponse(boolean isSuccess, String content) {
+        if (isSuccess) {
             loadHtml(content);
         }
     }
 
     @Override
-    public void onCustomResponse(boolean isInternetConnected, String msg, boolean isProgressBarVisible) {
-        CustomResponseHelper.notifyResult(this, isInternetConnected, msg, isProgressBarVisible);
+    public void onCustomResponse(boolean isSuccess, String msg, boolean hasMore) {
+        CustomResponseHelper.notifyResult(this, isSuccess, msg, hasMore);
     }
 
     /**

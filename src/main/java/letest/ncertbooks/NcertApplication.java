@@ -84,7 +84,7 @@ public class NcertApplication extends Application {
     }
 
     /** The app's feature analytics. */
-    public AppFeatureAnalytics getCacheManager() {
+    public AppFeatureAnalytics getEventTracker() {
         return AppFeatureAnalytics.getInstance(this);
     }
 

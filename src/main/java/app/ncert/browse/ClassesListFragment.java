@@ -163,19 +163,19 @@ public class ClassesListFragment extends BaseListFragment implements ClassAdapte
     }
 
     private void readArguments() {
-        Bundle intent = getArguments();
-        if (intent != null) {
-            langIds = intent.getInt("langids");
-            title = intent.getString("title");
-            tabSelected = intent.getString("tab_selected");
-            hostType = intent.getString("host_type");
-            isMcqSubject = intent.getBoolean("is_mcq_subject", false);
+        Bundle args = getArguments();
+        if (args != null) {
+            langIds = args.getInt("langids");
+            title = args.getString("title");
+            tabSelected = args.getString("tab_selected");
+            hostType = args.getString("host_type");
+            isMcqSubject = args.getBoolean("is_mcq_subject", false);
             // Unlike the other flags this defaults to true, so MCQ subject screens open with
             // sub-categories unless the caller turns it off.
-            isMcqSubCat = intent.getBoolean("is_mcq_sub_cat", true);
-            contentArticle = intent.getBoolean("IS_CONTENT_ARTICLE", false);
-            isMappingCategory = intent.getBoolean("is_mapping_category", false);
-            rankingEnabled = intent.getBoolean("is_ranking_enable", false);
+            isMcqSubCat = args.getBoolean("is_mcq_sub_cat", true);
+            contentArticle = args.getBoolean("IS_CONTENT_ARTICLE", false);
+            isMappingCategory = args.getBoolean("is_mapping_category", false);
+            rankingEnabled = args.getBoolean("is_ranking_enable", false);
         }
     }
 
@@ -196,7 +196,7 @@ public class ClassesListFragment extends BaseListFragment implements ClassAdapte
     @Override
     public void onCustomClick(int position) {
 
-        NcertApplication.getInstance().getCacheManager().logItemClick(title, tabSelected, classes.get(position).getId() + "", classes.get(position).getTitle());
+        NcertApplication.getInstance().getEventTracker().logItemClick(title, tabSelected, classes.get(position).getId() + "", classes.get(position).getTitle());
 
         // These two language ids take their own routes and are checked before isMcqSubject, so the
         // MCQ flag has no effect for them.

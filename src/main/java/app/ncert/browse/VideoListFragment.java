@@ -139,22 +139,22 @@ public class VideoListFragment extends Fragment implements Response.OnClickListe
         TaskRunner.getInstance().executeAsync(new Callable<VideoListModel>() {
             @Override
             public VideoListModel call() throws Exception {
-                ArrayList<ClassModel> _scroll = new ArrayList<>();
-                ArrayList<ClassModel> _grid = new ArrayList<>();
+                ArrayList<ClassModel> scroll = new ArrayList<>();
+                ArrayList<ClassModel> grid = new ArrayList<>();
                 for (ClassModel classModel : classes) {
                     // Classes without a property go to the grid, as do those not marked for
                     // horizontal scroll.
                     if (classModel.getProperty() != null) {
                         if (classModel.getProperty().isUiScrollHorizontal()) {
-                            _scroll.add(classModel);
+                            scroll.add(classModel);
                         } else {
-                            _grid.add(classModel);
+                            grid.add(classModel);
                         }
                     } else {
-                        _grid.add(classModel);
+                        grid.add(classModel);
                     }
                 }
-                Collections.sort(_scroll, new Comparator<ClassModel>() {
+                Collections.sort(scroll, new Comparator<ClassModel>() {
                     @Override
                     public int compare(ClassModel o1, ClassModel o2) {
                         // Ascending ranking, so a class with ranking 1 comes before one with
@@ -162,15 +162,15 @@ public class VideoListFragment extends Fragment implements Response.OnClickListe
                         return Integer.valueOf(o1.getRanking()).compareTo(o2.getRanking());
                     }
                 });
-                Collections.sort(_grid, new Comparator<ClassModel>() {
+                Collections.sort(grid, new Comparator<ClassModel>() {
                     @Override
                     public int compare(ClassModel o1, ClassModel o2) {
                         return Integer.valueOf(o1.getRanking()).compareTo(o2.getRanking());
                     }
                 });
                 VideoListModel videoListModel = new VideoListModel();
-                videoListModel.setScrollList(_scroll);
-                videoListModel.setGridList(_grid);
+                videoListModel.setScrollList(scroll);
+                videoListModel.setGridList(grid);
                 return videoListModel;
             }
         }, new TaskRunner.Callback<VideoListModel>() {

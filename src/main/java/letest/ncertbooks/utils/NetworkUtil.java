@@ -892,11 +892,11 @@ public class NetworkUtil extends BaseNetworkManager {
     }
 
     /**
-     * Exactly one of callback1 and callback2 is used. A non-null callback2 selects the
+     * Exactly one of subCatCallback and dataCallback is used. A non-null dataCallback selects the
      * DataCallback path. The one-shot flag is cleared before the request, so parallel calls
      * through the same instance are dropped.
      */
-    private void getDataFromServer(String host, int catId, boolean isMappingCategory, AppCallback.SubCatCallback callback1, DataCallback callback2) {
+    private void getDataFromServer(String host, int catId, boolean isMappingCategory, AppCallback.SubCatCallback subCatCallback, DataCallback dataCallback) {
         if (isFirstHitCategory) {
             isFirstHitCategory = false;
 
@@ -920,26 +920,26 @@ public class NetworkUtil extends BaseNetworkManager {
                                         ArrayList<ClassModel> list = ConfigManager.getGson().fromJson(object.optString("data"), new TypeToken<List<ClassModel>>() {
                                         }.getType());
                                         if (list != null && list.size() > 0) {
-                                            if (callback2 == null) {
-                                                getDataFromCache(host, catId, imagePath, list, isMappingCategory, callback1);
+                                            if (dataCallback == null) {
+                                                getDataFromCache(host, catId, imagePath, list, isMappingCategory, subCatCallback);
                                             } else {
-                                                getDataFromCache(host, catId, list, callback2);
+                                                getDataFromCache(host, catId, list, dataCallback);
                                             }
                                         } else {
-                                            callBackHandle(callback1, callback2, false, new Exception("No data"), null);
+                                            callBackHandle(subCatCallback, dataCallback, false, new Exception("No data"), null);
                                         }
                                     } else {
-                                        callBackHandle(callback1, callback2, false, new Exception("No data"), null);
+                                        callBackHandle(subCatCallback, dataCallback, false, new Exception("No data"), null);
                                     }
                                 } catch (JsonSyntaxException e) {
                                     e.printStackTrace();
-                                    callBackHandle(callback1, callback2, false, e, null);
+                                    callBackHandle(subCatCallback, dataCallback, false, e, null);
                                 } catch (JSONException e) {
                                     e.printStackTrace();
-                                    callBackHandle(callback1, callback2, false, e, null);
+                                    callBackHandle(subCatCallback, dataCallback, false, e, null);
                                 }
                             } else {
-                                callBackHandle(callback1, callback2, false, new Exception("No internet connection."), null);
+                                callBackHandle(subCatCallback, dataCallback, false, new Exception("No internet connection."), null);
                             }
                         }
 
@@ -948,28 +948,28 @@ public class NetworkUtil extends BaseNetworkManager {
                             // The flag is already false at this point. Setting it again makes sure
                             // a retry does not reopen the one-shot fetch.
                             isFirstHitCategory = false;
-                            callBackHandle(callback1, callback2, true, null, retry);
+                            callBackHandle(subCatCallback, dataCallback, true, null, retry);
                         }
                     });
         }
     }
 
     /**
-     * Sends a failure or a retry to whichever callback is in use. callback2 takes priority when it
+     * Sends a failure or a retry to whichever callback is in use. dataCallback takes priority when it
      * is non-null. When isRetry is false, ex is passed on and retry is ignored.
      */
-    private void callBackHandle(AppCallback.SubCatCallback callback1, DataCallback callback2, boolean isRetry, Exception ex, NetworkListener.Retry retry) {
-        if (callback2 == null) {
+    private void callBackHandle(AppCallback.SubCatCallback subCatCallback, DataCallback dataCallback, boolean isRetry, Exception ex, NetworkListener.Retry retry) {
+        if (dataCallback == null) {
             if (!isRetry) {
-                callback1.onFailure(ex);
+                subCatCallback.onFailure(ex);
             } else {
-                callback1.onRetry(retry);
+                subCatCallback.onRetry(retry);
             }
         } else {
             if (!isRetry) {
-                callback2.onFailure(ex);
+                dataCallback.onFailure(ex);
             } else {
-                callback2.onRetry(retry);
+                dataCallback.onRetry(retry);
             }
         }
     }
@@ -1214,11 +1214,11 @@ public class NetworkUtil extends BaseNetworkManager {
      * fetchBooksPdfName.
      */
     public interface OnCustomResponse {
-        default void onCustomResponse(boolean isSuccess, String update_pattern, boolean hasMore) {
-            CustomResponseHelper.notifyResult(this, isSuccess, update_pattern, hasMore);
+        default void onCustomResponse(boolean isSuccess, String message, boolean hasMore) {
+            CustomResponseHelper.notifyResult(this, isSuccess, message, hasMore);
         }
 
-        void onCustomResponse(boolean isSuccess, String update_pattern);
+        void onCustomResponse(boolean isSuccess, String message);
 
         default void onRetry(NetworkListener.Retry retry) {
             CustomResponseHelper.handleRetry(this, retry);

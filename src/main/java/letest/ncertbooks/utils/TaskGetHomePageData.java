@@ -61,7 +61,7 @@ public class TaskGetHomePageData {
      * Gives the index of the first entry whose position may change; if every entry is blocked it
      * falls back to 1.
      */
-    private int getLastUnblockPosition(ArrayList<HomeBean> homeBeans) {
+    private int getFirstUnblockedPosition(ArrayList<HomeBean> homeBeans) {
         int pos = 1;
         for (int i = 0; i < homeBeans.size(); i++) {
             if (!homeBeans.get(i).isBlockedChangePos()) {
@@ -136,7 +136,7 @@ public class TaskGetHomePageData {
                 if (prefId == updatedList.get(i).getId()) {
                     boolean isFind = prefIds.contains(updatedList.get(i).getId());
                     if (!updatedList.get(i).isBlockedChangePos() && isFind) {
-                        int unblockPos = getLastUnblockPosition(updatedList);
+                        int unblockPos = getFirstUnblockedPosition(updatedList);
                         int rank = updatedList.get(unblockPos).getRank();
 
                         updatedList.get(i).setBlockedChangePos(true);
@@ -177,8 +177,8 @@ public class TaskGetHomePageData {
             });
             if (homeListData != null && homeListData.size() > 0 && updatedList.size() > 0) {
                 for (HomeBeanData homeBeanData : homeListData) {
-                    int imgSlugName = SupportUtil.findImageResourceByName(activity, homeBeanData.getImageResource());
-                    homeBeanData.setImageRes(imgSlugName);
+                    int imageRes = SupportUtil.findImageResourceByName(activity, homeBeanData.getImageResource());
+                    homeBeanData.setImageRes(imageRes);
                 }
 
                 HomeBean homeBean = new HomeBean();
@@ -210,8 +210,8 @@ public class TaskGetHomePageData {
             } else {
                 return null;
             }
-        } catch (Exception ignored) {
-            ignored.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             return null;
         }
     }
@@ -248,8 +248,8 @@ public class TaskGetHomePageData {
                                     // A section may come without sub-categories.
                                     if (homeBean.getSubCategory() != null) {
                                         for (HomeBeanData data : homeBean.getSubCategory()) {
-                                            int imgSlugName = findImageResourceByName(context, data.getImageResource());
-                                            data.setImageRes(imgSlugName);
+                                            int imageRes = findImageResourceByName(context, data.getImageResource());
+                                            data.setImageRes(imageRes);
                                         }
                                         sortSubArrayList(homeBean.getSubCategory());
                                     }
