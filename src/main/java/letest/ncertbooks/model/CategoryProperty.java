@@ -37,8 +37,8 @@ public class CategoryProperty extends MCQCategoryProperty {
         return new CategoryProperty();
     }
 
-    public CategoryProperty(boolean isClona) {
-        super(isClona);
+    public CategoryProperty(boolean isClone) {
+        super(isClone);
     }
 
     /**

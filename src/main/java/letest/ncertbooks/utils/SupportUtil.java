@@ -123,7 +123,6 @@ public class SupportUtil {
         return !ConfigUtil.isConnected(context);
     }
 
-    /** The no-data container with its "No Data" text and the progress bar hidden. */
     /**
      * Opens one level of the category tree. Opened from inside the tree it shows that level's grid
      * (SubCategoryFragment); from anywhere else, the entry level (VideoListFragment).
@@ -134,6 +133,7 @@ public class SupportUtil {
                 .putExtra("sub_level", activity instanceof SubCategoryTreeActivity));
     }
 
+    /** The no-data container with its "No Data" text and the progress bar hidden. */
     public static void showNoData(View noDataView) {
         noDataView.setVisibility(View.VISIBLE);
         View progress = noDataView.findViewById(R.id.player_progressbar);
@@ -152,8 +152,8 @@ public class SupportUtil {
 
     /**
      * Hands a book's PDF to the PDF viewer, which downloads it and opens it in its advanced or basic
-     * viewer. path (the PDF's folder on the server), pdfBaseUrl, isLink and viewCount are the real
-     * viewer's; the stand-in is given the id, title, file name and url.
+     * viewer. The viewer is given the id, title, file name and url; path (the PDF's folder on the
+     * server), pdfBaseUrl, isLink and viewCount are not passed on.
      */
     public static void openPdfDownloadActivity(Activity activity, int id, String title, String fileName, String path, String url,
                                                String pdfBaseUrl, boolean isLink, boolean isAdvanced, int viewCount) {
